@@ -1,0 +1,41 @@
+package net.aldaro.lightning_launcher.activities;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import net.aldaro.lightning_launcher.data.AppStorage;
+
+import java.io.File;
+
+final class BackupNameListener implements android.content.DialogInterface.OnClickListener {
+	final EditText nameField;
+	
+	final BackupRestore restore;
+	
+	BackupNameListener(BackupRestore restore, EditText text) {
+		this.restore = restore;
+		this.nameField = text;
+	}
+	
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		// With no selected archive, or one that no longer exists, the name is used for a new
+		// backup or as the archive to restore. Otherwise the existing archive is renamed to it.
+		String newName = nameField.getText().toString().trim();
+		String newFile = AppStorage.backupPath+"/"+newName;
+
+		File file = this.restore.selectedArchive == null ? null : new File(AppStorage.backupPath+"/"+this.restore.selectedArchive);
+		if(file==null || !file.exists()) {
+			if(this.restore.backupMode) {
+				new BackupTask(restore, (byte) 0).execute(new String[] {newFile});
+			} else {
+				restore.selectedArchive = AppStorage.backupPath+"/"+newName;
+				BackupRestore.access$400(restore);
+			}
+		} else {
+			File newFileFile = new File(newFile);
+			file.renameTo(newFileFile);
+			restore.refreshList();
+		}
+	}
+}

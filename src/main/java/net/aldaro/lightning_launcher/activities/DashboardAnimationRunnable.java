@@ -1,0 +1,83 @@
+package net.aldaro.lightning_launcher.activities;
+
+import android.os.Build;
+import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
+
+import net.aldaro.lightning_launcher.R;
+
+/**
+ * One frame of the edit bar and hider animation; it reposts itself until done.
+ */
+final class DashboardAnimationRunnable
+	implements Runnable {
+	final Dashboard dashboard;
+
+	DashboardAnimationRunnable(Dashboard dashboard2) {
+		dashboard = dashboard2;
+	}
+
+	@Override
+	public final void run() {
+		long l = AnimationUtils.currentAnimationTimeMillis() - dashboard.animStart;
+		// Animation progress over 200 ms, from 0 to 1
+		float f = (l <= 200L ? l : 200L) / 200.0f;
+		int width = dashboard.container.getWidth();
+		int height = dashboard.container.getHeight();
+		int barSize = dashboard.getResources().getDimensionPixelSize(R.dimen.eb_bar_size);
+		float f2;
+		// The bars grow while editing, or while the hider shows when the edit bars are not
+		// animated; otherwise they shrink.
+		if (dashboard.barAnimateEdit && dashboard.editing || !dashboard.barAnimateEdit && dashboard.barAnimateHider && dashboard.hiderShown) {
+			f2 = barSize * f;
+		} else {
+			f2 = barSize * (1.0f - f);
+		}
+		float scaleX = (width - f2) / width;
+		float scaleY = (height - f2) / height;
+		int barHeight;
+		int barWidth;
+		// Keep the aspect ratio by using the smaller scale on both axes
+		if (scaleX < scaleY) {
+			barWidth = Math.round(f2);
+			barHeight = (int) Math.ceil(height - height * scaleX);
+			scaleY = scaleX;
+		} else {
+			barWidth = (int) Math.ceil(width - width * scaleY);
+			barHeight = Math.round(f2);
+			scaleX = scaleY;
+		}
+		// Each bar's margin keeps it clear of the other bar's width or height.
+		if (dashboard.barAnimateEdit) {
+			FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) dashboard.rightBar.getLayoutParams();
+			layoutParams.width = barWidth;
+			layoutParams.bottomMargin = barHeight;
+			FrameLayout.LayoutParams layoutParams1 = (FrameLayout.LayoutParams) dashboard.bottomBar.getLayoutParams();
+			layoutParams1.height = barHeight;
+			layoutParams1.rightMargin = barWidth;
+			dashboard.rightBar.requestLayout();
+			dashboard.bottomBar.requestLayout();
+			if (dashboard.hasExtraBar) {
+				FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) dashboard.extraBar.getLayoutParams();
+				layoutParams2.width = barWidth;
+				layoutParams2.height = barHeight;
+				dashboard.extraBar.requestLayout();
+			}
+		}
+		// View scaling needs API level 11 or higher; older versions keep the container unscaled.
+		if (dashboard.barAnimateHider && Build.VERSION.SDK_INT >= 11) {
+			dashboard.container.setScaleX(scaleX);
+			dashboard.container.setScaleY(scaleY);
+		}
+		// The next frame is posted until progress reaches 1.
+		if (f < 1.0f) {
+			dashboard.handler.post(dashboard.animRunnable);
+		} else if (dashboard.barAnimateEdit && barWidth == 0 && barHeight == 0) {
+			dashboard.rightBar.setVisibility(8);
+			dashboard.bottomBar.setVisibility(8);
+			if (dashboard.hasExtraBar) {
+				dashboard.extraBar.setVisibility(8);
+			}
+		}
+	}
+}

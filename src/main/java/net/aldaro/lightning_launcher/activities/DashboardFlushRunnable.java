@@ -1,0 +1,22 @@
+package net.aldaro.lightning_launcher.activities;
+
+import net.aldaro.lightning_launcher.data.ScreenStore;
+
+/**
+ * Writes pending ScreenStore changes when run.
+ */
+final class DashboardFlushRunnable
+	implements Runnable {
+	final Dashboard dashboard;
+	final ScreenStore database;
+
+	DashboardFlushRunnable(Dashboard dashboard2, ScreenStore database) {
+		dashboard = dashboard2;
+		this.database = database;
+	}
+
+	@Override
+	public final void run() {
+		database.flush();
+	}
+}

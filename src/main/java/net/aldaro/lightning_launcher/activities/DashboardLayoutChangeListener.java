@@ -1,0 +1,20 @@
+package net.aldaro.lightning_launcher.activities;
+
+import net.aldaro.lightning_launcher.views.ChangeListener;
+
+/**
+ * Any layout change, whatever its code, refreshes the whole desktop.
+ */
+final class DashboardLayoutChangeListener
+	implements ChangeListener {
+	final Dashboard dashboard;
+
+	DashboardLayoutChangeListener(Dashboard dashboard2) {
+		dashboard = dashboard2;
+	}
+
+	@Override
+	public final void onChange(int n) {
+		dashboard.refreshDesktop();
+	}
+}

@@ -1,0 +1,33 @@
+package net.aldaro.lightning_launcher.activities;
+
+import java.util.ArrayList;
+
+import net.aldaro.lightning_launcher.data.Screen;
+import net.aldaro.lightning_launcher.data.ScreenStore;
+import net.aldaro.lightning_launcher.views.ItemLayout;
+
+/**
+ * Pushes the dashboard's current orientation to the layout of every known screen.
+ */
+final class DashboardLayoutUpdater
+	implements Runnable {
+	final Dashboard dashboard;
+
+	DashboardLayoutUpdater(Dashboard dashboard2) {
+		dashboard = dashboard2;
+	}
+
+	@Override
+	public final void run() {
+		Dashboard dashboard = this.dashboard;
+		// The orientation is read once, so every layout gets the same value.
+		int n = this.dashboard.orientation;
+		for (Screen screen : (ArrayList<Screen>) ScreenStore.getInstance().getScreens()) {
+			ItemLayout layout = dashboard.getLayout(screen.id);
+			// Screens that have no layout yet are skipped.
+			if (layout != null) {
+				layout.setOrientation(n);
+			}
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package net.aldaro.lightning_launcher.activities;
+
+import net.aldaro.lightning_launcher.data.ItemContainer;
+
+/**
+ * Opens the item with this id from page 0.
+ */
+final class DashboardPageOpener
+	implements Runnable {
+	final Dashboard dashboard;
+	final int pageIndex;
+
+	DashboardPageOpener(Dashboard dashboard2, int n) {
+		dashboard = dashboard2;
+		pageIndex = n;
+	}
+
+	@Override
+	public final void run() {
+		try {
+			ItemContainer itemContainer = dashboard.getPage(0).findItem(pageIndex);
+			// Any failure, such as an id that is not found, is ignored and nothing opens.
+			dashboard.openItem(itemContainer, -1);
+		} catch (Exception exception) {
+		}
+	}
+}

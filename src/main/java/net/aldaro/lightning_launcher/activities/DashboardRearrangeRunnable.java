@@ -1,0 +1,38 @@
+package net.aldaro.lightning_launcher.activities;
+
+import net.aldaro.lightning_launcher.data.ItemUtils;
+import net.aldaro.lightning_launcher.data.LauncherItem;
+
+/**
+ * Places an item at a cell, then rearranges the target page if that page asks for it.
+ */
+final class DashboardRearrangeRunnable
+	implements Runnable {
+	final Dashboard dashboard;
+	final LauncherItem item;
+	final int pageIndex;
+	final int cellX;
+	final int cellY;
+	final int itemIndex;
+
+	DashboardRearrangeRunnable(Dashboard dashboard2, LauncherItem item, int pageIndex, int cellX, int cellY, int itemIndex) {
+		dashboard = dashboard2;
+		this.item = item;
+		this.pageIndex = pageIndex;
+		this.cellX = cellX;
+		this.cellY = cellY;
+		this.itemIndex = itemIndex;
+	}
+
+	@Override
+	public final void run() {
+		// The column count comes from the item's own page, not from pageIndex.
+		int n = item.getPageIndex();
+		n = ItemUtils.computeCellIndex(dashboard, pageIndex, n, cellX, cellY, dashboard.getPageColumns(n), -1);
+		dashboard.pageView.placeItem(n, pageIndex, dashboard.cellWidth, dashboard.spacingX, dashboard.spacingY, dashboard.paddingLeft, dashboard.paddingTop);
+		// Only pages with rearrangeItems set are rearranged after the placement.
+		if (dashboard.getPage(itemIndex).properties.rearrangeItems) {
+			Dashboard.rearrangePage(dashboard, itemIndex);
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package net.aldaro.lightning_launcher.activities;
+
+/**
+ * Commits pending changes first so the redraw shows them.
+ */
+final class DashboardRefreshRunnable
+	implements Runnable {
+	final Dashboard dashboard;
+
+	DashboardRefreshRunnable(Dashboard dashboard2) {
+		dashboard = dashboard2;
+	}
+
+	@Override
+	public final void run() {
+		Dashboard.commitChanges(dashboard);
+		dashboard.redraw();
+	}
+}

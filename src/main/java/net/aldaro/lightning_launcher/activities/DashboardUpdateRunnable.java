@@ -1,0 +1,18 @@
+package net.aldaro.lightning_launcher.activities;
+
+/**
+ * Refreshes everything on the dashboard when run.
+ */
+final class DashboardUpdateRunnable
+	implements Runnable {
+	final Dashboard dashboard;
+
+	DashboardUpdateRunnable(Dashboard dashboard2) {
+		dashboard = dashboard2;
+	}
+
+	@Override
+	public final void run() {
+		dashboard.refreshAll();
+	}
+}

@@ -1,0 +1,32 @@
+package net.aldaro.lightning_launcher.activities;
+
+import android.view.animation.Animation;
+
+final class DrawerAnimationListener implements Animation.AnimationListener {
+	final Animation animation;
+
+	final AppDrawerX drawer;
+
+	DrawerAnimationListener(AppDrawerX x, Animation animation) {
+		this.drawer = x;
+		this.animation = animation;
+	}
+
+	@Override
+	public final void onAnimationStart(Animation animation) {
+		// empty
+	}
+
+	@Override
+	public final void onAnimationEnd(Animation animation) {
+		AppDrawerX drawer = this.drawer;
+		// The content is switched first so that the stored animation plays on the new content.
+		AppDrawerX.access$100(drawer, drawer.nextContent, false);
+		this.drawer.contentView.startAnimation(this.animation);
+	}
+
+	@Override
+	public final void onAnimationRepeat(Animation animation) {
+		// empty
+	}
+}

@@ -1,0 +1,38 @@
+package net.aldaro.lightning_launcher.activities;
+
+import android.util.Pair;
+
+import net.aldaro.lightning_launcher.script.ScriptPickerListener;
+import net.aldaro.lightning_launcher.script.ShortcutEntry;
+
+final class ShortcutPickListener implements ScriptPickerListener
+{
+	final Shortcuts shortcuts;
+	
+	ShortcutPickListener( Shortcuts shortcuts ) 
+	{
+		this.shortcuts = shortcuts;
+	}
+
+	@Override
+	public final void onScriptPicked( String type, int data )
+	{
+		// type holds an id and data encoded together, split here. In locale mode a pick and a
+		// cancel both close the activity.
+		Pair<Integer, String> pair = ShortcutEntry.decodeIdAndData( type);
+		Shortcuts.access$000( this.shortcuts, (Integer) pair.first, (String) pair.second, data );
+		if( this.shortcuts.localeMode ) 
+		{
+			shortcuts.finish();
+		}
+	}
+
+	@Override
+	public final void onPickCancelled()
+	{
+		if( this.shortcuts.localeMode ) 
+		{
+			this.shortcuts.finish();
+		}
+	}
+}
