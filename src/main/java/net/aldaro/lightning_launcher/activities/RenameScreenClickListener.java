@@ -23,8 +23,8 @@ final class RenameScreenClickListener implements DialogInterface.OnClickListener
 	{
 		// Keep the previous name before overwriting it; access$200 gets it after the views show
 		// the new name.
-		String oldName = screen.name;
-		screen.name = nameField.getText().toString();
+		String oldName = screen.label;
+		screen.label = nameField.getText().toString();
 		this.manager.refreshViews();
 		ScreenManager.access$200( this.manager, screen, oldName );
 	}

@@ -524,6 +524,13 @@ public class ScreenManager extends ResourceWrapperActivity implements View.OnCli
 		}
 	}
 
+	/**
+	 * Relabels the Dashboard shortcuts of a renamed screen.
+	 */
+	static void access$200(ScreenManager manager, ScreenItem screen, String oldName) {
+		manager.updateShortcuts(screen, false, true, oldName);
+	}
+
 	final void updateShortcuts(ScreenItem si, boolean update_bitmap, boolean update_label, String old_label) {
 		String[] screen_ids=AppStorage.getScreenIdsDir(screensDir).list();
 
@@ -572,7 +579,7 @@ public class ScreenManager extends ResourceWrapperActivity implements View.OnCli
 					}
 				}
 				if(need_save) {
-					screen.removeItem(item);
+					screen.updateItem(item);
 				}
 			}
 		}

@@ -14,8 +14,8 @@ import net.aldaro.lightning_launcher.data.ItemUtils;
 import net.aldaro.lightning_launcher.data.PackageUtils;
 import net.aldaro.lightning_launcher.data.ShortcutPickListener;
 import net.aldaro.lightning_launcher.data.TaskerSupport;
-import net.aldaro.lightning_launcher.registry.RegistryEntry;
-import net.aldaro.lightning_launcher.registry.ShortcutRegistry;
+import net.aldaro.lightning_launcher.script.ShortcutEntry;
+import net.aldaro.lightning_launcher.script.ShortcutRegistry;
 
 public class Shortcuts extends ResourceWrapperListActivity implements ShortcutPickListener {
 	private String[] items;
@@ -27,8 +27,8 @@ public class Shortcuts extends ResourceWrapperListActivity implements ShortcutPi
 	 * returns a Dashboard intent carrying action 35 and the encoded data.
 	 */
 	static void access$000(Shortcuts shortcuts, int id, String data, int type) {
-		RegistryEntry entry = ShortcutRegistry.getInstance().getEntry(AppStorage.getDataDir(shortcuts), id);
-		String encoded = RegistryEntry.encodeIdAndData(id, data);
+		ShortcutEntry entry = ShortcutRegistry.getInstance().getScript(AppStorage.getBaseDir(shortcuts), id);
+		String encoded = ShortcutEntry.encodeIdAndData(id, data);
 		if(shortcuts.isLocaleEditAction()) {
 			Intent r = new Intent();
 

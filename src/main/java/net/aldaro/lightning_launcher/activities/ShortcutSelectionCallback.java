@@ -5,11 +5,11 @@ import android.util.Pair;
 import net.aldaro.lightning_launcher.script.ScriptPickerListener;
 import net.aldaro.lightning_launcher.script.ShortcutEntry;
 
-final class ShortcutPickListener implements ScriptPickerListener
+final class ShortcutSelectionCallback implements ScriptPickerListener
 {
 	final Shortcuts shortcuts;
 	
-	ShortcutPickListener( Shortcuts shortcuts ) 
+	ShortcutSelectionCallback( Shortcuts shortcuts ) 
 	{
 		this.shortcuts = shortcuts;
 	}

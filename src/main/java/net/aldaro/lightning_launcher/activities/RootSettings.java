@@ -1,0 +1,7 @@
+package net.aldaro.lightning_launcher.activities;
+
+
+
+public final class RootSettings extends ResourceWrapperActivity {
+	// TODO issue 4
+}

@@ -1,0 +1,5 @@
+package net.aldaro.lightning_launcher.data;
+
+public enum VerticalAlignment {
+	TOP, MIDDLE, BOTTOM, CUSTOM
+}
