@@ -21,9 +21,9 @@ final class RenameScreenClickListener implements DialogInterface.OnClickListener
 	@Override
 	public final void onClick( DialogInterface dialog, int which )
 	{
-		// Keep the previous name before overwriting it; access$200 gets it after the views show
-		// the new name.
-		String oldName = screen.label;
+		// Keep the previous name, as shown (id+1 when unnamed), before overwriting it; access$200
+		// gets it after the views show the new name.
+		String oldName = screen.label != null ? screen.label : String.valueOf( screen.id + 1 );
 		screen.label = nameField.getText().toString();
 		this.manager.refreshViews();
 		ScreenManager.access$200( this.manager, screen, oldName );

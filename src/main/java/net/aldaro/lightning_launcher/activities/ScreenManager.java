@@ -439,8 +439,10 @@ public class ScreenManager extends ResourceWrapperActivity implements View.OnCli
 				} break;
 				case R.id.sm_clone: {
 					int new_id=ItemUtils.cloneScreen(this, ScreenStore.getInstance().getScreen(screensDir, currentScreen));
-					// The clone is named from the current screen's label with a prefix.
-					screens.add(cs+1, new ScreenItem(new_id, null, getString(R.string.sm_cn)+" "+((ScreenItem)screens.get(indexOfScreen(currentScreen))).label, false));
+					// The clone is named from the current screen's shown name (id+1 when unnamed)
+					// with a prefix.
+					ScreenItem cur=(ScreenItem)screens.get(cs);
+					screens.add(cs+1, new ScreenItem(new_id, null, getString(R.string.sm_cn)+" "+(cur.label!=null ? cur.label : String.valueOf(cur.id+1)), false));
 					int s1=indexOfScreen(new_id);
 					addScreenView(s1, cs+1);
 					refreshViews();
