@@ -11,6 +11,7 @@ import net.aldaro.lightning_launcher.activities.AppUnlocker;
 import net.aldaro.lightning_launcher.config.Settings;
 import net.aldaro.lightning_launcher.data.AppStorage;
 import net.aldaro.lightning_launcher.data.ItemUtils;
+import net.aldaro.lightning_launcher.data.ScreenStore;
 
 public final class LLApp extends Application {
 	private static LLApp instance;
@@ -48,6 +49,14 @@ public final class LLApp extends Application {
 	public final void saveSettings(Settings settings) {
 		this.settings=settings;
 		ItemUtils.writeObject(getSettingsFile(), settings);
+	}
+
+	/**
+	 * Drops the cached settings and screens, so they are read again from the files.
+	 */
+	public final void reload() {
+		settings=null;
+		ScreenStore.getInstance().clear();
 	}
 
 	private File getSettingsFile() {

@@ -1,5 +1,6 @@
 package net.aldaro.lightning_launcher;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import net.aldaro.lightning_launcher.activities.Dashboard;
+import net.aldaro.lightning_launcher.config.Settings;
 import net.aldaro.lightning_launcher.data.AppStorage;
 import net.aldaro.lightning_launcher.data.Screen;
 import net.aldaro.lightning_launcher.data.ScreenStore;
@@ -57,5 +59,28 @@ public class StartDashboardTest {
 
 		item.performClick();
 		assertEquals(target.getComponent(), shadowOf(dashboard).getNextStartedActivity().getComponent());
+	}
+
+	/** What was saved is read back from the files once the caches are dropped, as after a restart. */
+	@Test
+	public void settingsAndScreensSurviveRestart() {
+		LLApp app=LLApp.getInstance();
+		Settings settings=app.getSettings();
+		settings.screensOrder=new int[] { 0, 3 };
+		settings.screensNames=new String[] { "Home", null };
+		settings.homeScreen=3;
+		app.saveSettings(settings);
+		Screen screen=ScreenStore.getInstance().getScreen(AppStorage.getScreensDir(app), 3);
+		screen.addItem(new ShortcutItem(screen.nextItemId(), "Notes", new Intent(Intent.ACTION_VIEW)));
+
+		app.reload();
+
+		Settings read=app.getSettings();
+		assertArrayEquals(new int[] { 0, 3 }, read.screensOrder);
+		assertArrayEquals(new String[] { "Home", null }, read.screensNames);
+		assertEquals(3, read.homeScreen);
+		Screen readScreen=ScreenStore.getInstance().getScreen(AppStorage.getScreensDir(app), 3);
+		assertEquals("Notes", readScreen.items.get(0).getLabel());
+		assertEquals(Intent.ACTION_VIEW, ((ShortcutItem)readScreen.items.get(0)).getIntent().getAction());
 	}
 }

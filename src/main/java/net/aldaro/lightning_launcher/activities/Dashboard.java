@@ -1,9 +1,20 @@
 package net.aldaro.lightning_launcher.activities;
 
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.graphics.Point;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.Pair;
+import android.view.Display;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+import android.widget.CheckBox;
 import android.widget.FrameLayout;
 
 import java.io.File;
@@ -18,17 +29,22 @@ import net.aldaro.lightning_launcher.data.AppStorage;
 import net.aldaro.lightning_launcher.data.EventAction;
 import net.aldaro.lightning_launcher.data.Item;
 import net.aldaro.lightning_launcher.data.ItemContainer;
+import net.aldaro.lightning_launcher.data.ItemUtils;
 import net.aldaro.lightning_launcher.data.LauncherItem;
 import net.aldaro.lightning_launcher.data.Screen;
 import net.aldaro.lightning_launcher.data.ScreenStore;
 import net.aldaro.lightning_launcher.data.ShortcutItem;
+import net.aldaro.lightning_launcher.script.ShortcutEntry;
+import net.aldaro.lightning_launcher.script.ShortcutRegistry;
+import net.aldaro.lightning_launcher.views.FolderPopupView;
 import net.aldaro.lightning_launcher.views.ItemLayout;
+import net.aldaro.lightning_launcher.views.ResizeHandle;
 
 /**
  * The launcher's home: shows the current screen's items, runs the actions of the shortcuts that
  * start it, and edits the pages.
  */
-public final class Dashboard extends ResourceWrapperActivity implements View.OnClickListener, View.OnLongClickListener {
+public final class Dashboard extends ResourceWrapperActivity implements View.OnClickListener, View.OnLongClickListener, View.OnTouchListener {
 	Settings settings;
 	File screensDir;
 	final Handler handler=new Handler();
@@ -54,6 +70,10 @@ public final class Dashboard extends ResourceWrapperActivity implements View.OnC
 	int orientation;
 	Method rotationMethod;
 	final Runnable orientationRunnable=new DashboardLayoutUpdater(this);
+	DashboardOrientationListener orientationListener;
+	DashboardBroadcastReceiver receiver;
+	// the folder popups made so far, by folder page id
+	final HashMap<Integer, FolderPopupView> folders=new HashMap<Integer, FolderPopupView>();
 
 	Item selectedItem;
 	float touchX;
@@ -65,7 +85,18 @@ public final class Dashboard extends ResourceWrapperActivity implements View.OnC
 	int paddingLeft;
 	int paddingTop;
 	int sizeId;
+	// 0: sizes in cells, the one unit the layout knows
 	int sizeUnit;
+	final DashboardGestureHelper gestureHelper=new DashboardGestureHelper();
+	final DashboardGestureHelper pinnedHelper=gestureHelper;
+	DashboardPropertiesPanel editPropMode;
+	View geometryBox;
+	// the edit sub-mode: 1 customize, 2 position, 3 actions
+	int editMode=1;
+	boolean multiSelect;
+	boolean snap=true;
+	// the ResizeHandle dragged, 0 for none
+	int resizeHandle;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -77,14 +108,137 @@ public final class Dashboard extends ResourceWrapperActivity implements View.OnC
 		rightBar=findViewById(R.id.edit_bar_right);
 		bottomBar=findViewById(R.id.edit_bar_bottom);
 		extraBar=findViewById(R.id.edit_bar_extra);
+		geometryBox=findViewById(R.id.geometry_box);
+		View.OnClickListener barClick=new DashboardEditBarClickListener(this);
+		View.OnLongClickListener barLongClick=new DashboardEditBarLongClickListener(this);
+		for(View bar : new View[] { rightBar, bottomBar, extraBar }) {
+			for(int i=0; i<((android.view.ViewGroup)bar).getChildCount(); i++) {
+				((android.view.ViewGroup)bar).getChildAt(i).setOnClickListener(barClick);
+				((android.view.ViewGroup)bar).getChildAt(i).setOnLongClickListener(barLongClick);
+			}
+		}
+		for(int id : new int[] { R.id.gb_e1, R.id.gb_e2 }) {
+			findViewById(id).setFocusable(false);
+			findViewById(id).setOnClickListener(this);
+		}
+		editPropMode=new DashboardPropertiesPanel(this);
+		((FrameLayout)rightBar.getParent()).addView(editPropMode, new FrameLayout.LayoutParams(-2, -2, android.view.Gravity.TOP|android.view.Gravity.LEFT));
+		pinnedHelper.setHonourPinned(settings.honourPinnedItemsEdit);
+		hiderShown=barAnimateHider=(settings.switches&8)!=0;
 
 		pageView=new ItemLayout(this, null);
 		pageView.setItemListeners(this, this);
+		pageView.setOnTouchListener(this);
 		container.addView(pageView);
 		handler.post(new DashboardItemLayoutRunnable(this, pageView));
+		pageView.setChangeListener(new DashboardLayoutChangeListener(this));
+
+		Thread.setDefaultUncaughtExceptionHandler(new DashboardCrashHandler(this));
+		try {
+			rotationMethod=Display.class.getMethod("getRotation");
+		} catch (NoSuchMethodException e) {
+		}
+		orientationListener=new DashboardOrientationListener(this, this, getWindowManager().getDefaultDisplay());
 
 		displayPage(settings.currentScreen, 0);
+		receiver=new DashboardBroadcastReceiver(this);
+		IntentFilter filter=new IntentFilter("net.aldaro.lightning_launcher.ACTION_DISPLAY_PAGE");
+		filter.addAction(Intent.ACTION_SCREEN_OFF);
+		filter.addAction(Intent.ACTION_SCREEN_ON);
+		filter.addAction("net.aldaro.lightning_launcher_extreme.ACTION_RELOAD");
+		filter.addAction("net.aldaro.lightning_launcher_extreme.ACTION_LOCKED");
+		registerReceiver(receiver, filter);
 		handleIntent(getIntent());
+		// a folder open before the activity was recreated opens again
+		if(savedInstanceState!=null && savedInstanceState.containsKey("f")) {
+			handler.post(new DashboardPageOpener(this, savedInstanceState.getInt("f")));
+		}
+		if((settings.hints&0x100)==0) {
+			showHint(R.string.hint_edit, null);
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		orientationListener.enable();
+		switch(DashboardEffectSwitchMap.$SwitchMap$net$aldaro$lightning_launcher$config$ScreenOrientation[settings.orientation.ordinal()]) {
+			case 1:
+				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+				break;
+			case 2:
+				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+				break;
+			default:
+				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+				break;
+		}
+		handler.post(new DashboardUpdateRunnable(this));
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		orientationListener.disable();
+		commitChanges(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(receiver);
+		super.onDestroy();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		for(FolderPopupView f : folders.values()) {
+			if(f.isOpen()) {
+				outState.putInt("f", f.getItemId());
+			}
+		}
+	}
+
+	@Override
+	public void onBackPressed() {
+		dismissPopups();
+	}
+
+	/**
+	 * A touch outside the folder on top closes the open folders.
+	 */
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+		for(FolderPopupView f : folders.values()) {
+			if(f.isOpen() && ev.getAction()==MotionEvent.ACTION_DOWN) {
+				int[] l=new int[2];
+				f.getLocationOnScreen(l);
+				float x=ev.getRawX()-l[0];
+				float y=ev.getRawY()-l[1];
+				if(x<0 || y<0 || x>f.getWidth() || y>f.getHeight()) {
+					dismissPopups();
+					return true;
+				}
+			}
+		}
+		return super.dispatchTouchEvent(ev);
+	}
+
+	/**
+	 * Shows a hint with a "don't show again" box: without an action, OK sets hint 0x100; with
+	 * one, OK runs it and Cancel does not, both setting hint 0x400 when ticked.
+	 */
+	final void showHint(int text, Runnable action) {
+		CheckBox box=new CheckBox(this);
+		box.setText(R.string.hint_dont_show);
+		AlertDialog.Builder b=new AlertDialog.Builder(this).setMessage(text).setView(box);
+		if(action==null) {
+			b.setPositiveButton(android.R.string.ok, new DashboardCheckHintListener(this, box));
+		} else {
+			b.setPositiveButton(android.R.string.ok, new DashboardHintRunnableListener(this, box, action));
+			b.setNegativeButton(android.R.string.cancel, new DashboardHintSaveListener(this, box));
+		}
+		b.show();
 	}
 
 	@Override
@@ -127,6 +281,24 @@ public final class Dashboard extends ResourceWrapperActivity implements View.OnC
 	}
 
 	final void displayPage(int page, int direction) {
+		// a new page comes in with the settings' animation, sliding from the side of higher pages
+		float from=page<currentPage ? -1 : 1;
+		Animation anim=null;
+		switch(DashboardEffectSwitchMap.$SwitchMap$net$aldaro$lightning_launcher$config$PageAnimation[settings.pageAnimation.ordinal()]) {
+			case 1:
+				anim=new AlphaAnimation(0, 1);
+				break;
+			case 2:
+				anim=new TranslateAnimation(Animation.RELATIVE_TO_SELF, from, Animation.RELATIVE_TO_SELF, 0, 0, 0, 0, 0);
+				break;
+			case 3:
+				anim=new TranslateAnimation(0, 0, 0, 0, Animation.RELATIVE_TO_SELF, from, Animation.RELATIVE_TO_SELF, 0);
+				break;
+		}
+		if(anim!=null && page!=currentPage) {
+			anim.setDuration(300);
+			pageView.startAnimation(anim);
+		}
 		currentPage=page;
 		settings.currentScreen=page;
 		pageView.setScreen(getPage(page), true);
@@ -135,7 +307,15 @@ public final class Dashboard extends ResourceWrapperActivity implements View.OnC
 
 	@Override
 	public void onClick(View v) {
+		if(v.getId()==R.id.gb_e1 || v.getId()==R.id.gb_e2) {
+			showSizeDialog(v.getId());
+			return;
+		}
 		Item item=(Item)v.getTag();
+		if(editing) {
+			select(item);
+			return;
+		}
 		if(item instanceof ShortcutItem) {
 			startActivity(((ShortcutItem)item).getIntent());
 		} else if(item instanceof LauncherItem) {
@@ -145,7 +325,13 @@ public final class Dashboard extends ResourceWrapperActivity implements View.OnC
 
 	@Override
 	public boolean onLongClick(View v) {
-		// TODO issue 6: edit mode from a long tap while unlocked
+		// the long tap action: 2 starts editing, 1 (locked) does nothing; while editing it selects
+		if(!editing) {
+			runAction(settings.itemLongTap.mode, settings.itemLongTap.data);
+		}
+		if(editing) {
+			select((Item)v.getTag());
+		}
 		return true;
 	}
 
@@ -153,89 +339,456 @@ public final class Dashboard extends ResourceWrapperActivity implements View.OnC
 	 * Runs a DashboardActions action with its data.
 	 */
 	final void runAction(int action, String data) {
-		// TODO issue 4
+		switch(action) {
+			case 2: setEditing(!editing); break;
+			case 7: startActivity(new Intent(this, AppDrawerX.class)); break;
+			case 10: startActivity(new Intent(this, ScreenManager.class).setAction(Intent.ACTION_RUN)); break;
+			case 12: startActivity(new Intent(this, RootSettings.class)); break;
+			case 32:
+			case 33: displayPage(Integer.parseInt(data), 0); break;
+			case 35: runScript(data); break;
+		}
 	}
 
 	/**
 	 * Runs the script whose id and data are encoded together.
 	 */
 	final void runScript(String idAndData) {
-		// TODO issue 8
+		Pair<Integer, String> p=ShortcutEntry.decodeIdAndData(idAndData);
+		ShortcutEntry script=ShortcutRegistry.getInstance().getScript(AppStorage.getBaseDir(this), p.first);
+		if(script==null || script.hasFlag(1)) {
+			return;
+		}
+		// interpreted: there is no bytecode generation on Android; the script sees "data" and "context"
+		org.mozilla.javascript.Context cx=org.mozilla.javascript.Context.enter();
+		try {
+			cx.setInterpretedMode(true);
+			org.mozilla.javascript.ScriptableObject scope=cx.initStandardObjects();
+			scope.put("data", scope, p.second);
+			scope.put("context", scope, org.mozilla.javascript.Context.javaToJS(this, scope));
+			cx.evaluateString(scope, script.text, script.name, 1, null);
+		} catch (org.mozilla.javascript.RhinoException e) {
+			startActivity(new Intent(this, MultiPurposeTransparentActivity.class).putExtra("i", script.id).putExtra("m", e.getMessage()));
+		} finally {
+			org.mozilla.javascript.Context.exit();
+		}
 	}
 
 	/**
 	 * Enters or leaves edit mode.
 	 */
 	final void setEditing(boolean on) {
-		// TODO issue 6
+		editing=on;
+		if(on) {
+			rightBar.setVisibility(View.VISIBLE);
+			bottomBar.setVisibility(View.VISIBLE);
+			extraBar.setVisibility(hasExtraBar ? View.VISIBLE : View.GONE);
+		} else {
+			select(null);
+			geometryBox.setVisibility(View.GONE);
+			editPropMode.setVisibility(View.GONE);
+		}
+		animStart=android.view.animation.AnimationUtils.currentAnimationTimeMillis();
+		handler.post(animRunnable);
 	}
 
 	static void applyScreenState(Dashboard dashboard, EventAction action, String source) {
-		// TODO issue 5
+		dashboard.runAction(action.mode, action.data);
 	}
 
-	final void openItem(ItemContainer container, int origin) {
-		// TODO issue 5
+	/**
+	 * Opens a folder item's page as a popup; the first time, after a hint.
+	 */
+	final void openItem(final ItemContainer container, int origin) {
+		Runnable open=new Runnable() {
+			@Override
+			public void run() {
+				showFolder((LauncherItem)container.item);
+			}
+		};
+		if((settings.hints&0x400)==0) {
+			showHint(R.string.hint_folder, open);
+		} else {
+			open.run();
+		}
 	}
 
+	private void showFolder(LauncherItem item) {
+		Screen s=getPage(item.getPageIndex());
+		FolderPopupView f=folders.get(s.id);
+		if(f==null) {
+			f=new FolderPopupView(this);
+			f.getItemLayout().setItemListeners(this, this);
+			container.addView(f);
+			folders.put(s.id, f);
+		}
+		f.bindItem(item, s);
+		layouts.put(s.id, f.getItemLayout());
+		// the popup grows out of the folder's icon
+		View v=pageView.getItemView(item);
+		f.show(v==null ? new Point() : new Point((v.getLeft()+v.getRight())/2, (v.getTop()+v.getBottom())/2));
+	}
+
+	/**
+	 * The device was locked: leave edit mode, save and redraw.
+	 */
 	final void onLock() {
-		// TODO issue 5
+		setEditing(false);
+		handler.post(new DashboardRefreshRunnable(this));
 	}
 
 	final void dismissPopups() {
-		// TODO issue 5
+		for(FolderPopupView f : folders.values()) {
+			if(f.isOpen()) {
+				f.hide();
+			}
+		}
 	}
 
 	final void refreshAll() {
-		// TODO issue 5
+		for(Screen s : pages) {
+			s.refresh();
+		}
+		redraw();
 	}
 
 	final void refreshDesktop() {
-		// TODO issue 5
+		getScreen().refresh();
 	}
 
 	static void commitChanges(Dashboard dashboard) {
-		// TODO issue 5
+		dashboard.handler.post(new DashboardFlushRunnable(dashboard, ScreenStore.getInstance()));
 	}
 
 	final void redraw() {
-		// TODO issue 5
+		pageView.setDrawFlags(LLApp.getInstance().isAppLocked(), ItemUtils.shouldShowItemsLabel(currentPage));
+		pageView.invalidate();
 	}
 
+	/**
+	 * Marks the item's view as selected.
+	 */
 	static void refreshItemView(Dashboard dashboard, Item item) {
-		// TODO issue 6
+		View v=dashboard.pageView.getItemView(item);
+		if(v!=null) {
+			v.setBackgroundColor(0x8033b5e5);
+		}
 	}
 
 	final int getPageColumns(int page) {
 		return getPage(page).config.gridColumns;
 	}
 
+	/**
+	 * Puts the page's items one per cell in their order, leaving no gaps.
+	 */
 	static void rearrangePage(Dashboard dashboard, int page) {
-		// TODO issue 6
+		final Screen s=dashboard.getPage(page);
+		ArrayList<Item> items=new ArrayList<Item>(s.items);
+		java.util.Collections.sort(items, new java.util.Comparator<Item>() {
+			@Override
+			public int compare(Item a, Item b) {
+				return (a.cellY*s.config.gridColumns+a.cellX)-(b.cellY*s.config.gridColumns+b.cellX);
+			}
+		});
+		for(int i=0; i<items.size(); i++) {
+			items.get(i).cellX=i%s.config.gridColumns;
+			items.get(i).cellY=i/s.config.gridColumns;
+		}
+		s.save();
+		s.refresh();
 	}
 
+	/**
+	 * The selected item's width (gb_e1) or height (gb_e2).
+	 */
 	final float getSize(int id) {
-		// TODO issue 6
-		return 0;
+		return selectedItem==null ? 0 : id==R.id.gb_e1 ? selectedItem.width : selectedItem.height;
 	}
 
+	/**
+	 * Keeps the page's state before the item changes, for undo.
+	 */
 	final void prepareItem(Item item) {
-		// TODO issue 6
+		pageView.saveState();
 	}
 
 	final void setItemSize(Item item, int unit, float width, float height, boolean snap) {
-		// TODO issue 6
+		item.width=snap ? Math.round(width) : width;
+		item.height=snap ? Math.round(height) : height;
 	}
 
+	/**
+	 * Saves the changed item; its page shows it anew.
+	 */
 	final void refreshItem(Item item) {
-		// TODO issue 6
+		getPage(ItemUtils.getScreenId(item)).updateItem(item);
 	}
 
+	/**
+	 * Shows the selection: its mark, the geometry fields and the properties panel.
+	 */
 	final void refreshItems() {
-		// TODO issue 6
+		((android.widget.TextView)findViewById(R.id.gb_e1)).setText(String.valueOf(getSize(R.id.gb_e1)));
+		((android.widget.TextView)findViewById(R.id.gb_e2)).setText(String.valueOf(getSize(R.id.gb_e2)));
+		editPropMode.refresh();
+		handler.post(new DashboardPageRefreshRunnable(this));
 	}
 
+	/**
+	 * Shows or hides the hider: the page shrinks out from under the edit bars.
+	 */
 	static void setHiderVisible(Dashboard dashboard, boolean visible) {
-		// TODO issue 6
+		dashboard.barAnimateHider=visible;
+		dashboard.container.setScaleX(1);
+		dashboard.container.setScaleY(1);
+		dashboard.animStart=android.view.animation.AnimationUtils.currentAnimationTimeMillis();
+		dashboard.handler.post(dashboard.animRunnable);
+	}
+
+	final void toggleHider() {
+		setHiderVisible(this, hiderShown=!hiderShown);
+	}
+
+	final void select(Item item) {
+		View old=selectedItem==null ? null : pageView.getItemView(selectedItem);
+		if(old!=null) {
+			old.setBackgroundColor(0);
+		}
+		selectedItem=item;
+		refreshItems();
+	}
+
+	final void setEditMode(int mode) {
+		editMode=mode;
+	}
+
+	// the mode buttons flip their mode and return it, for the button to show
+	final boolean isMultiSelect() {
+		return multiSelect=!multiSelect;
+	}
+
+	final boolean isSnapEnabled() {
+		return snap=!snap;
+	}
+
+	final boolean isGeometryEnabled() {
+		return flipVisibility(geometryBox);
+	}
+
+	final boolean isPropertiesShown() {
+		return flipVisibility(editPropMode);
+	}
+
+	private static boolean flipVisibility(View v) {
+		v.setVisibility(v.getVisibility()==View.VISIBLE ? View.GONE : View.VISIBLE);
+		return v.getVisibility()==View.VISIBLE;
+	}
+
+	/**
+	 * Moves the properties panel to the bottom (true) or the top.
+	 */
+	final void setPropertiesPosition(boolean bottom) {
+		propPositionMode=bottom;
+		((FrameLayout.LayoutParams)editPropMode.getLayoutParams()).gravity=(bottom ? android.view.Gravity.BOTTOM : android.view.Gravity.TOP)|android.view.Gravity.LEFT;
+		editPropMode.requestLayout();
+	}
+
+	/**
+	 * Locks (a long tap does nothing, edit mode ends) or unlocks (a long tap edits).
+	 */
+	final void toggleLock() {
+		settings.itemLongTap.mode=settings.itemLongTap.mode==1 ? 2 : 1;
+		LLApp.getInstance().saveSettings(settings);
+		if(settings.itemLongTap.mode==1) {
+			setEditing(false);
+		}
+	}
+
+	final void showAddDialog() {
+		new AlertDialog.Builder(this).setItems(new CharSequence[] { getString(R.string.add_app), getString(R.string.add_shortcut), getString(R.string.add_folder) }, new DashboardAddListener(this)).show();
+	}
+
+	/**
+	 * The column (or row) of the cell at the last touch.
+	 */
+	final int cellAt(boolean column) {
+		Screen s=getScreen();
+		return column ? (int)(gestureHelper.touchX*s.config.gridColumns/pageView.getWidth()) : (int)(gestureHelper.touchY*s.config.gridRows/pageView.getHeight());
+	}
+
+	/**
+	 * Adds the item at the last touch's cell, undoably, and selects it.
+	 */
+	final void addItem(Item item) {
+		item.cellX=cellAt(true);
+		item.cellY=cellAt(false);
+		pageView.saveState();
+		getScreen().addItem(item);
+		select(item);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if(resultCode!=RESULT_OK || data==null) {
+			return;
+		}
+		if(requestCode==1) {
+			android.content.pm.ResolveInfo ri=getPackageManager().resolveActivity(data, 0);
+			addItem(new ShortcutItem(getScreen().nextItemId(), ri==null ? "" : ri.loadLabel(getPackageManager()).toString(), data));
+		} else if(requestCode==2) {
+			startActivityForResult(data, 3);
+		} else if(requestCode==3) {
+			addItem(new ShortcutItem(getScreen().nextItemId(), data.getStringExtra(Intent.EXTRA_SHORTCUT_NAME), (Intent)data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT)));
+		}
+	}
+
+	final void cloneSelection() {
+		if(selectedItem!=null) {
+			addItem(ItemUtils.copyItem(selectedItem, getScreen().nextItemId()));
+		}
+	}
+
+	final void removeSelection() {
+		if(selectedItem!=null) {
+			pageView.saveState();
+			getPage(ItemUtils.getScreenId(selectedItem)).removeItem(selectedItem);
+			select(null);
+		}
+	}
+
+	/**
+	 * Runs an undo or redo step; it brings back copies of the items, so the selection goes.
+	 */
+	final void runWithUndo(Runnable step) {
+		step.run();
+		select(null);
+	}
+
+	final void showSizeDialog(int id) {
+		if(selectedItem==null) {
+			return;
+		}
+		sizeId=id;
+		android.widget.EditText e=new android.widget.EditText(this);
+		e.setText(String.valueOf(getSize(id)));
+		new AlertDialog.Builder(this).setView(e).setPositiveButton(android.R.string.ok, new DashboardSizeListener(this, e)).setNegativeButton(android.R.string.cancel, null).show();
+	}
+
+	final void changeCellStyle() {
+		if(selectedItem!=null) {
+			startActivity(new Intent(this, StyleChooser.class).putExtra("p", ItemUtils.getScreenId(selectedItem)).putExtra("i", selectedItem.getId()));
+		}
+	}
+
+	final void changePageStyle() {
+		startActivity(new Intent(this, StyleChooser.class).putExtra("p", currentPage));
+	}
+
+	final void toggleGridSettings() {
+		startActivity(new Intent(this, Customize.class).putExtra("p", currentPage).putExtra("g", "g5"));
+	}
+
+	/**
+	 * Customizes the selected folder's page, or else the current page (a folder's, the app
+	 * drawer or a desktop page).
+	 */
+	final void showSettings(boolean fromEditBar) {
+		int page=selectedItem instanceof LauncherItem ? ((LauncherItem)selectedItem).getPageIndex() : currentPage;
+		startActivity(new Intent(this, Customize.class).putExtra("p", page));
+	}
+
+	/**
+	 * Customizes the selected item, or else the page's layout.
+	 */
+	final void openObjectsLayout() {
+		if(selectedItem!=null) {
+			showSettings(false);
+		} else {
+			startActivity(new Intent(this, Customize.class).putExtra("p", currentPage).putExtra("g", "g7"));
+		}
+	}
+
+	/**
+	 * Keeps the last touch on the page, and drags the selected item's resize handles.
+	 */
+	@Override
+	public boolean onTouch(View v, MotionEvent ev) {
+		if(ev.getAction()==MotionEvent.ACTION_DOWN) {
+			touchX=ev.getX();
+			touchY=ev.getY();
+			resizeHandle=editing && selectedItem!=null ? findHandle(ev.getX(), ev.getY()) : 0;
+			if(resizeHandle!=0) {
+				prepareItem(selectedItem);
+			}
+		} else if(resizeHandle!=0) {
+			resize(ev.getX(), ev.getY());
+			if(ev.getAction()==MotionEvent.ACTION_UP) {
+				refreshItem(selectedItem);
+				refreshItems();
+			}
+		}
+		return resizeHandle!=0;
+	}
+
+	// by case of DashboardEffectSwitchMap: 1 bottom, 2 top right, 3 top left, 4 right, 5 bottom
+	// right, 6 top, 7 bottom left, 8 left
+	private static boolean movesRight(int m) {
+		return m==2 || m==4 || m==5;
+	}
+
+	private static boolean movesLeft(int m) {
+		return m==3 || m==7 || m==8;
+	}
+
+	private static boolean movesBottom(int m) {
+		return m==1 || m==5 || m==7;
+	}
+
+	private static boolean movesTop(int m) {
+		return m==2 || m==3 || m==6;
+	}
+
+	/**
+	 * The handle of the selected item's view near this point, or 0.
+	 */
+	private int findHandle(float x, float y) {
+		View v=pageView.getItemView(selectedItem);
+		float r=pageView.getWidth()/getScreen().config.gridColumns/4f;
+		for(int h : ResizeHandle.values()) {
+			int m=DashboardEffectSwitchMap.$SwitchMap$net$aldaro$lightning_launcher$views$ResizeHandle[h-1];
+			float hx=movesRight(m) ? v.getRight() : movesLeft(m) ? v.getLeft() : (v.getLeft()+v.getRight())/2f;
+			float hy=movesBottom(m) ? v.getBottom() : movesTop(m) ? v.getTop() : (v.getTop()+v.getBottom())/2f;
+			if(Math.abs(x-hx)<r && Math.abs(y-hy)<r) {
+				return h;
+			}
+		}
+		return 0;
+	}
+
+	/**
+	 * Moves the dragged handle's edges of the selected item to this point, in cells.
+	 */
+	private void resize(float x, float y) {
+		Screen s=getScreen();
+		float cx=x*s.config.gridColumns/pageView.getWidth();
+		float cy=y*s.config.gridRows/pageView.getHeight();
+		if(snap) {
+			cx=Math.round(cx);
+			cy=Math.round(cy);
+		}
+		Item i=selectedItem;
+		int m=DashboardEffectSwitchMap.$SwitchMap$net$aldaro$lightning_launcher$views$ResizeHandle[resizeHandle-1];
+		int l=movesLeft(m) ? (int)cx : i.cellX;
+		int t=movesTop(m) ? (int)cy : i.cellY;
+		float r=movesRight(m) ? cx : i.cellX+i.width;
+		float b=movesBottom(m) ? cy : i.cellY+i.height;
+		if(r>l && b>t) {
+			i.cellX=l;
+			i.cellY=t;
+			setItemSize(i, sizeUnit, r-l, b-t, false);
+			pageView.requestLayout();
+		}
 	}
 }

@@ -26,9 +26,9 @@ final class DashboardRearrangeRunnable
 
 	@Override
 	public final void run() {
-		// The column count comes from the item's own page, not from pageIndex.
+		// The column count comes from pageIndex, the page the item is placed on.
 		int n = item.getPageIndex();
-		n = ItemUtils.computeCellIndex(dashboard, pageIndex, n, cellX, cellY, dashboard.getPageColumns(n), -1);
+		n = ItemUtils.computeCellIndex(dashboard, pageIndex, n, cellX, cellY, dashboard.getPageColumns(pageIndex), -1);
 		dashboard.pageView.placeItem(n, pageIndex, dashboard.cellWidth, dashboard.spacingX, dashboard.spacingY, dashboard.paddingLeft, dashboard.paddingTop);
 		// Only pages with rearrangeItems set are rearranged after the placement.
 		if (dashboard.getPage(itemIndex).properties.rearrangeItems) {

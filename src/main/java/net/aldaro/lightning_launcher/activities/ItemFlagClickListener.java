@@ -3,6 +3,7 @@ package net.aldaro.lightning_launcher.activities;
 import android.content.DialogInterface;
 
 import net.aldaro.lightning_launcher.data.AppStorage;
+import net.aldaro.lightning_launcher.script.ShortcutEntry;
 import net.aldaro.lightning_launcher.script.ShortcutRegistry;
 
 final class ItemFlagClickListener implements DialogInterface.OnClickListener
@@ -19,9 +20,11 @@ final class ItemFlagClickListener implements DialogInterface.OnClickListener
 	@Override
 	public final void onClick( DialogInterface dialog, int which )
 	{
-		// Sets flag 1 on the script registered for itemId, then closes; a script must exist for
-		// that id.
-		ShortcutRegistry.getInstance().getScript( AppStorage.getBaseDir(activity), itemId).setFlag( 1, true);
+		// Sets flag 1 on the script registered for itemId, saves it, then closes; a script must
+		// exist for that id.
+		ShortcutEntry script = ShortcutRegistry.getInstance().getScript( AppStorage.getBaseDir(activity), itemId);
+		script.setFlag( 1, true);
+		ShortcutRegistry.getInstance().saveScript( AppStorage.getBaseDir(activity), script );
 		activity.finish();
 	}
 }

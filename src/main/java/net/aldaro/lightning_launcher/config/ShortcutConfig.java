@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * Look of the items of a page: label colour, font (a file name in the font dir, null for the
- * system default) and whether labels show.
+ * system default, "" for the app's typeface) and whether labels show.
  */
 public final class ShortcutConfig implements Serializable {
 	public int labelFontColor=0xffffffff;

@@ -3,11 +3,16 @@ package net.aldaro.lightning_launcher.data;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Handler;
 
@@ -23,9 +28,12 @@ import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import net.aldaro.lightning_launcher.LLApp;
 import net.aldaro.lightning_launcher.R;
@@ -151,8 +159,50 @@ public final class ItemUtils {
 		return b.create();
 	}
 
+	/**
+	 * Brings the drawer's page (99) in line with the launchable apps: apps gone are removed, new
+	 * ones added with their icon after the others. The page is changed and saved on the
+	 * handler's thread, where its views listen.
+	 */
 	public static void loadAppDrawerItems(AppDrawerX drawer, File baseDir, Handler handler) {
-		// TODO issue 7
+		final PackageManager pm=drawer.getPackageManager();
+		final LinkedHashMap<ComponentName, ResolveInfo> apps=new LinkedHashMap<ComponentName, ResolveInfo>();
+		for(ResolveInfo ri : pm.queryIntentActivities(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), 0)) {
+			apps.put(new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name), ri);
+		}
+		final Screen screen=ScreenStore.getInstance().getScreen(baseDir, 99);
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				int next=0;
+				for(Item i : new ArrayList<Item>(screen.items)) {
+					if(i instanceof ShortcutItem && apps.remove(((ShortcutItem)i).getIntent().getComponent())==null) {
+						screen.removeItem(i);
+					} else {
+						next=Math.max(next, i.cellY*screen.config.gridColumns+i.cellX+1);
+					}
+				}
+				int size=getMaxIconSize();
+				for(Map.Entry<ComponentName, ResolveInfo> e : apps.entrySet()) {
+					Intent intent=Intent.makeMainActivity(e.getKey()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+					ShortcutItem item=new ShortcutItem(screen.nextItemId(), e.getValue().loadLabel(pm).toString(), intent);
+					item.cellX=next%screen.config.gridColumns;
+					item.cellY=next++/screen.config.gridColumns;
+					Bitmap b=Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+					Drawable d=e.getValue().loadIcon(pm);
+					d.setBounds(0, 0, size, size);
+					d.draw(new Canvas(b));
+					File f=item.getDefaultIconFile(screen.getIconsDir());
+					f.getParentFile().mkdirs();
+					try (OutputStream out=new FileOutputStream(f)) {
+						b.compress(Bitmap.CompressFormat.PNG, 100, out);
+					} catch (IOException ex) {
+						ex.printStackTrace();
+					}
+					screen.addItem(item);
+				}
+			}
+		});
 	}
 
 	public static void sortByName(List list) {
@@ -168,9 +218,20 @@ public final class ItemUtils {
 		return ScreenStore.getInstance().getScreen(AppStorage.getScreensDir(LLApp.getInstance()), screenId).config.defaultShortcutConfig.labelVisibility;
 	}
 
+	/**
+	 * The index of a cell on a grid of this many columns, counted row by row.
+	 */
 	public static int computeCellIndex(Dashboard dashboard, int pageIndex, int itemPage, int cellX, int cellY, int columns, int fallback) {
-		// TODO issue 6
 		return cellY*columns+cellX;
+	}
+
+	/**
+	 * A copy of the item with another id.
+	 */
+	public static Item copyItem(Item item, int id) {
+		Item copy=(Item)copyObject(item);
+		copy.id=id;
+		return copy;
 	}
 
 	public static boolean isFolderPage(int page) {
@@ -242,7 +303,7 @@ public final class ItemUtils {
 		}
 	}
 
-	static Object copyObject(Object o) {
+	public static Object copyObject(Object o) {
 		try {
 			ByteArrayOutputStream bytes=new ByteArrayOutputStream();
 			ObjectOutputStream out=new ObjectOutputStream(bytes);

@@ -38,6 +38,10 @@ public final class ScreenStore {
 		ItemUtils.deleteRecursive(s.getFolder());
 	}
 
+	public synchronized void clear() {
+		screens.clear();
+	}
+
 	public synchronized void flush() {
 		for(Screen s : screens) {
 			s.save();

@@ -1,10 +1,16 @@
 package net.aldaro.lightning_launcher.script;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
 
 import java.io.File;
 import java.util.ArrayList;
 
+import net.aldaro.lightning_launcher.R;
+import net.aldaro.lightning_launcher.data.AppStorage;
 import net.aldaro.lightning_launcher.data.ItemUtils;
 
 /**
@@ -48,7 +54,30 @@ public final class ShortcutRegistry {
 		new File(getScriptsDir(baseDir), String.valueOf(script.id)).delete();
 	}
 
-	public static void showPicker(Activity activity, String idAndData, int type, ScriptPickerListener listener) {
-		// TODO issue 8
+	/**
+	 * Lists the scripts with a field for optional data (that of idAndData at first), and tells
+	 * the listener of the script picked, with the data, or of a cancel.
+	 */
+	public static void showPicker(Activity activity, String idAndData, final int type, final ScriptPickerListener listener) {
+		final ArrayList<ShortcutEntry> scripts=getInstance().getScripts(AppStorage.getBaseDir(activity));
+		final EditText data=new EditText(activity);
+		data.setHint(R.string.sc_data);
+		if(idAndData!=null) {
+			data.setText(ShortcutEntry.decodeIdAndData(idAndData).second);
+		}
+		new AlertDialog.Builder(activity).setTitle(R.string.sc_pick).setView(data)
+			.setAdapter(new ArrayAdapter<ShortcutEntry>(activity, android.R.layout.select_dialog_item, scripts), new DialogInterface.OnClickListener() {
+				@Override
+				public void onClick(DialogInterface dialog, int which) {
+					String d=data.getText().toString();
+					listener.onScriptPicked(ShortcutEntry.encodeIdAndData(scripts.get(which).id, d.length()==0 ? null : d), type);
+				}
+			})
+			.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				@Override
+				public void onCancel(DialogInterface dialog) {
+					listener.onPickCancelled();
+				}
+			}).show();
 	}
 }

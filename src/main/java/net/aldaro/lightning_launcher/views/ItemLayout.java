@@ -13,11 +13,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.io.File;
+import java.util.ArrayList;
 
+import net.aldaro.lightning_launcher.LLApp;
 import net.aldaro.lightning_launcher.R;
 import net.aldaro.lightning_launcher.config.ShortcutConfig;
 import net.aldaro.lightning_launcher.data.AppStorage;
 import net.aldaro.lightning_launcher.data.Item;
+import net.aldaro.lightning_launcher.data.ItemUtils;
 import net.aldaro.lightning_launcher.data.LauncherItem;
 import net.aldaro.lightning_launcher.data.Screen;
 import net.aldaro.lightning_launcher.data.ScreenListener;
@@ -39,6 +42,10 @@ public final class ItemLayout extends ViewGroup implements ScreenListener {
 	boolean exclusive;
 	View.OnClickListener itemClickListener;
 	View.OnLongClickListener itemLongClickListener;
+	ChangeListener changeListener;
+	// states of the screen's items to go back to by undo and forward to by redo, last one last
+	private final ArrayList<ArrayList<Item>> undoStates=new ArrayList<ArrayList<Item>>();
+	private final ArrayList<ArrayList<Item>> redoStates=new ArrayList<ArrayList<Item>>();
 
 	public ItemLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -52,6 +59,8 @@ public final class ItemLayout extends ViewGroup implements ScreenListener {
 			this.screen.removeListener(this);
 		}
 		this.screen=screen;
+		undoStates.clear();
+		redoStates.clear();
 		listening=listen && screen!=null;
 		if(listening) {
 			screen.addListener(this);
@@ -90,7 +99,9 @@ public final class ItemLayout extends ViewGroup implements ScreenListener {
 		Typeface tf=Typeface.DEFAULT;
 		if(sc.labelFont!=null) {
 			File f=new File(AppStorage.getFontDir(screen.baseDir), sc.labelFont);
-			if(f.exists()) {
+			if(sc.labelFont.length()==0) {
+				tf=LLApp.getInstance().getTypeface();
+			} else if(f.exists()) {
 				tf=Typeface.createFromFile(f);
 			}
 		}
@@ -227,21 +238,62 @@ public final class ItemLayout extends ViewGroup implements ScreenListener {
 		return exclusive;
 	}
 
+	/**
+	 * Told of each change of this layout's size.
+	 */
+	public final void setChangeListener(ChangeListener listener) {
+		changeListener=listener;
+	}
+
+	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		if(changeListener!=null) {
+			changeListener.onChange(0);
+		}
+	}
+
+	/**
+	 * Keeps a copy of the screen's items as the state the next undo goes back to.
+	 */
+	public final void saveState() {
+		undoStates.add((ArrayList<Item>)ItemUtils.copyObject(screen.items));
+		redoStates.clear();
+	}
+
 	public final boolean canUndo(boolean undo) {
-		// TODO issue 6
-		return false;
+		return !(undo ? undoStates : redoStates).isEmpty();
 	}
 
 	public final void undo() {
-		// TODO issue 6
+		restoreState(undoStates, redoStates);
 	}
 
 	public final void redo() {
-		// TODO issue 6
+		restoreState(redoStates, undoStates);
 	}
 
+	/**
+	 * Gives the screen back the last state of from, keeping its current one in to.
+	 */
+	private void restoreState(ArrayList<ArrayList<Item>> from, ArrayList<ArrayList<Item>> to) {
+		if(from.isEmpty()) {
+			return;
+		}
+		to.add((ArrayList<Item>)ItemUtils.copyObject(screen.items));
+		screen.items=from.remove(from.size()-1);
+		screen.save();
+		screen.refresh();
+	}
+
+	/**
+	 * Moves the item added last to this cell index; the layout works in cells, so the pixel
+	 * sizes are not needed.
+	 */
 	public final void placeItem(int cellIndex, int page, int cellWidth, int spacingX, int spacingY, int paddingLeft, int paddingTop) {
-		// TODO issue 6
+		Item item=screen.items.get(screen.items.size()-1);
+		item.cellX=cellIndex%screen.config.gridColumns;
+		item.cellY=cellIndex/screen.config.gridColumns;
+		screen.updateItem(item);
 	}
 
 	@Override
