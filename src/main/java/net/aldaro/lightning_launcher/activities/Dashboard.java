@@ -205,7 +205,7 @@ public final class Dashboard extends ResourceWrapperActivity implements View.OnC
 	}
 
 	/**
-	 * A touch outside the folder on top closes the open folders.
+	 * A touch outside an open folder closes the open folders.
 	 */
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
@@ -281,7 +281,7 @@ public final class Dashboard extends ResourceWrapperActivity implements View.OnC
 	}
 
 	final void displayPage(int page, int direction) {
-		// a new page comes in with the settings' animation, sliding from the side of higher pages
+		// another page comes in with the settings' animation; a higher page slides in from the right or bottom
 		float from=page<currentPage ? -1 : 1;
 		Animation anim=null;
 		switch(DashboardEffectSwitchMap.$SwitchMap$net$aldaro$lightning_launcher$config$PageAnimation[settings.pageAnimation.ordinal()]) {
@@ -480,35 +480,24 @@ public final class Dashboard extends ResourceWrapperActivity implements View.OnC
 	}
 
 	/**
-	 * Puts the page's items one per cell in their order, leaving no gaps.
+	 * Puts the page's items one per cell in the order they were added, leaving no gaps.
 	 */
 	static void rearrangePage(Dashboard dashboard, int page) {
-		final Screen s=dashboard.getPage(page);
-		ArrayList<Item> items=new ArrayList<Item>(s.items);
-		java.util.Collections.sort(items, new java.util.Comparator<Item>() {
-			@Override
-			public int compare(Item a, Item b) {
-				return (a.cellY*s.config.gridColumns+a.cellX)-(b.cellY*s.config.gridColumns+b.cellX);
-			}
-		});
-		for(int i=0; i<items.size(); i++) {
-			items.get(i).cellX=i%s.config.gridColumns;
-			items.get(i).cellY=i/s.config.gridColumns;
+		Screen s=dashboard.getPage(page);
+		for(int i=0; i<s.items.size(); i++) {
+			s.items.get(i).cellX=i%s.config.gridColumns;
+			s.items.get(i).cellY=i/s.config.gridColumns;
 		}
 		s.save();
 		s.refresh();
 	}
 
-	/**
-	 * The selected item's width (gb_e1) or height (gb_e2).
-	 */
+	// the selected item's width (gb_e1) or height (gb_e2)
 	final float getSize(int id) {
 		return selectedItem==null ? 0 : id==R.id.gb_e1 ? selectedItem.width : selectedItem.height;
 	}
 
-	/**
-	 * Keeps the page's state before the item changes, for undo.
-	 */
+	// keeps the page's state before the item changes, for undo
 	final void prepareItem(Item item) {
 		pageView.saveState();
 	}
@@ -518,9 +507,7 @@ public final class Dashboard extends ResourceWrapperActivity implements View.OnC
 		item.height=snap ? Math.round(height) : height;
 	}
 
-	/**
-	 * Saves the changed item; its page shows it anew.
-	 */
+	// saves the changed item; its page shows it anew
 	final void refreshItem(Item item) {
 		getPage(ItemUtils.getScreenId(item)).updateItem(item);
 	}
@@ -563,7 +550,7 @@ public final class Dashboard extends ResourceWrapperActivity implements View.OnC
 		editMode=mode;
 	}
 
-	// the mode buttons flip their mode and return it, for the button to show
+	// each mode button flips its mode and returns it, for the button to show
 	final boolean isMultiSelect() {
 		return multiSelect=!multiSelect;
 	}
@@ -686,8 +673,15 @@ public final class Dashboard extends ResourceWrapperActivity implements View.OnC
 		startActivity(new Intent(this, StyleChooser.class).putExtra("p", currentPage));
 	}
 
+	/**
+	 * Opens Customize on this page and settings group (g5 grid, g7 layout, null all).
+	 */
+	private void customize(int page, String group) {
+		startActivity(new Intent(this, Customize.class).putExtra("p", page).putExtra("g", group));
+	}
+
 	final void toggleGridSettings() {
-		startActivity(new Intent(this, Customize.class).putExtra("p", currentPage).putExtra("g", "g5"));
+		customize(currentPage, "g5");
 	}
 
 	/**
@@ -695,8 +689,7 @@ public final class Dashboard extends ResourceWrapperActivity implements View.OnC
 	 * drawer or a desktop page).
 	 */
 	final void showSettings(boolean fromEditBar) {
-		int page=selectedItem instanceof LauncherItem ? ((LauncherItem)selectedItem).getPageIndex() : currentPage;
-		startActivity(new Intent(this, Customize.class).putExtra("p", page));
+		customize(selectedItem instanceof LauncherItem ? ((LauncherItem)selectedItem).getPageIndex() : currentPage, null);
 	}
 
 	/**
@@ -706,7 +699,7 @@ public final class Dashboard extends ResourceWrapperActivity implements View.OnC
 		if(selectedItem!=null) {
 			showSettings(false);
 		} else {
-			startActivity(new Intent(this, Customize.class).putExtra("p", currentPage).putExtra("g", "g7"));
+			customize(currentPage, "g7");
 		}
 	}
 
@@ -732,23 +725,10 @@ public final class Dashboard extends ResourceWrapperActivity implements View.OnC
 		return resizeHandle!=0;
 	}
 
-	// by case of DashboardEffectSwitchMap: 1 bottom, 2 top right, 3 top left, 4 right, 5 bottom
-	// right, 6 top, 7 bottom left, 8 left
-	private static boolean movesRight(int m) {
-		return m==2 || m==4 || m==5;
-	}
-
-	private static boolean movesLeft(int m) {
-		return m==3 || m==7 || m==8;
-	}
-
-	private static boolean movesBottom(int m) {
-		return m==1 || m==5 || m==7;
-	}
-
-	private static boolean movesTop(int m) {
-		return m==2 || m==3 || m==6;
-	}
+	// the edges each handle moves, by its case of DashboardEffectSwitchMap less one (bottom, top
+	// right, top left, right, bottom right, top, bottom left, left): -1 left or top, 1 right or bottom
+	private static final int[] HANDLE_X={ 0, 1, -1, 1, 1, 0, -1, -1 };
+	private static final int[] HANDLE_Y={ 1, -1, -1, 0, 1, -1, 1, 0 };
 
 	/**
 	 * The handle of the selected item's view near this point, or 0.
@@ -757,10 +737,8 @@ public final class Dashboard extends ResourceWrapperActivity implements View.OnC
 		View v=pageView.getItemView(selectedItem);
 		float r=pageView.getWidth()/getScreen().config.gridColumns/4f;
 		for(int h : ResizeHandle.values()) {
-			int m=DashboardEffectSwitchMap.$SwitchMap$net$aldaro$lightning_launcher$views$ResizeHandle[h-1];
-			float hx=movesRight(m) ? v.getRight() : movesLeft(m) ? v.getLeft() : (v.getLeft()+v.getRight())/2f;
-			float hy=movesBottom(m) ? v.getBottom() : movesTop(m) ? v.getTop() : (v.getTop()+v.getBottom())/2f;
-			if(Math.abs(x-hx)<r && Math.abs(y-hy)<r) {
+			int m=DashboardEffectSwitchMap.$SwitchMap$net$aldaro$lightning_launcher$views$ResizeHandle[h-1]-1;
+			if(Math.abs(x-(v.getLeft()+v.getRight()+HANDLE_X[m]*v.getWidth())/2f)<r && Math.abs(y-(v.getTop()+v.getBottom()+HANDLE_Y[m]*v.getHeight())/2f)<r) {
 				return h;
 			}
 		}
@@ -779,11 +757,11 @@ public final class Dashboard extends ResourceWrapperActivity implements View.OnC
 			cy=Math.round(cy);
 		}
 		Item i=selectedItem;
-		int m=DashboardEffectSwitchMap.$SwitchMap$net$aldaro$lightning_launcher$views$ResizeHandle[resizeHandle-1];
-		int l=movesLeft(m) ? (int)cx : i.cellX;
-		int t=movesTop(m) ? (int)cy : i.cellY;
-		float r=movesRight(m) ? cx : i.cellX+i.width;
-		float b=movesBottom(m) ? cy : i.cellY+i.height;
+		int m=DashboardEffectSwitchMap.$SwitchMap$net$aldaro$lightning_launcher$views$ResizeHandle[resizeHandle-1]-1;
+		int l=HANDLE_X[m]<0 ? (int)cx : i.cellX;
+		int t=HANDLE_Y[m]<0 ? (int)cy : i.cellY;
+		float r=HANDLE_X[m]>0 ? cx : i.cellX+i.width;
+		float b=HANDLE_Y[m]>0 ? cy : i.cellY+i.height;
 		if(r>l && b>t) {
 			i.cellX=l;
 			i.cellY=t;

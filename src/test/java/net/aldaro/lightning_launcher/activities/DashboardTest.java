@@ -12,7 +12,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import java.io.File;
 import java.security.Permission;
@@ -61,7 +60,6 @@ public class DashboardTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Visible views showing this text. */
 	static int shown(Dashboard d, String text) {
 		ArrayList<View> out=new ArrayList<View>();
 		d.getWindow().getDecorView().findViewsWithText(out, text, View.FIND_VIEWS_WITH_TEXT);
@@ -73,14 +71,12 @@ public class DashboardTest {
 		d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 
-	/** Runs r, which must end the process; the exit is stopped so the test run goes on. */
+	/** r must end the process; the exit is stopped so the run goes on. */
 	static void assertExits(Runnable r) {
 		System.setSecurityManager(new SecurityManager() {
-			@Override
 			public void checkPermission(Permission p) {
 			}
 
-			@Override
 			public void checkExit(int status) {
 				throw new SecurityException("exit");
 			}
@@ -95,7 +91,7 @@ public class DashboardTest {
 	}
 
 	@Test
-	public void broadcastsShowPageRunScreenOffActionHandleLockAndReload() {
+	public void broadcastsHaveTheirEffects() {
 		Dashboard d=start().get();
 		d.pageView.getItemView(folder).performClick();
 		FolderPopupView f=d.folders.get(folder.getPageIndex());
@@ -105,10 +101,8 @@ public class DashboardTest {
 		assertFalse(f.isOpen());
 
 		app.showScreen(2, false);
-		System.err.println("T0 "+android.os.SystemClock.uptimeMillis());
-		idle();
+		shadowOf(Looper.getMainLooper()).runOneTask();
 		assertEquals(2, d.pageView.getScreen().id);
-		System.err.println("ANIM "+d.pageView.getAnimation()+" "+d.currentPage+" "+android.os.SystemClock.uptimeMillis()+" "+d.pageView.isAttachedToWindow()+" "+settings.pageAnimation);
 		assertTrue(d.pageView.getAnimation() instanceof AlphaAnimation);
 		app.showScreen(150, false);
 		idle();
@@ -154,7 +148,7 @@ public class DashboardTest {
 	}
 
 	@Test
-	public void folderOpensWithTitleAndItemsReopensAfterRecreateClosesOnBack() {
+	public void folderOpensReopensAfterRecreateAndClosesOnBack() {
 		ActivityController<Dashboard> c=start();
 		c.get().pageView.getItemView(folder).performClick();
 		assertEquals(2, shown(c.get(), "Games"));
@@ -162,8 +156,8 @@ public class DashboardTest {
 		back(c.get());
 		assertFalse(c.get().folders.get(folder.getPageIndex()).isOpen());
 
-		Screen inside=ScreenStore.getInstance().getScreen(dir, folder.getPageIndex());
-		inside.addItem(new ShortcutItem(inside.nextItemId(), "Chess", new Intent()));
+		Screen in=ScreenStore.getInstance().getScreen(dir, folder.getPageIndex());
+		in.addItem(new ShortcutItem(in.nextItemId(), "Chess", new Intent()));
 		c.get().pageView.getItemView(folder).performClick();
 		c.recreate();
 		idle();
@@ -172,7 +166,8 @@ public class DashboardTest {
 		assertEquals(1, shown(d, "Chess"));
 		assertEquals(0, shown(d, "This folder is empty"));
 		back(d);
-		assertFalse(d.folders.get(folder.getPageIndex()).isOpen());
+		shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
+		assertEquals(View.GONE, d.folders.get(folder.getPageIndex()).getVisibility());
 	}
 
 	static void tickAndConfirm(AlertDialog hint) {
