@@ -8,12 +8,12 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import net.aldaro.lightning_launcher.R;
 import net.aldaro.lightning_launcher.data.AppStorage;
+import net.aldaro.lightning_launcher.data.ItemUtils;
 import net.aldaro.lightning_launcher.data.ScreenStore;
 
 /**
@@ -46,17 +46,10 @@ final class BackupTask extends AsyncTask<String, Void, Boolean> {
 			} else {
 				out.putNextEntry(new ZipEntry(prefix+f.getName()));
 				try (InputStream in=new FileInputStream(f)) {
-					copy(buffer, in, out);
+					ItemUtils.copy(buffer, in, out);
 				}
 				out.closeEntry();
 			}
-		}
-	}
-
-	static void copy(byte[] buffer, InputStream in, OutputStream out) throws IOException {
-		int n;
-		while((n=in.read(buffer))>0) {
-			out.write(buffer, 0, n);
 		}
 	}
 

@@ -147,7 +147,11 @@ public final class Dashboard extends ResourceWrapperActivity implements View.OnC
 		filter.addAction(Intent.ACTION_SCREEN_ON);
 		filter.addAction("net.aldaro.lightning_launcher_extreme.ACTION_RELOAD");
 		filter.addAction("net.aldaro.lightning_launcher_extreme.ACTION_LOCKED");
-		registerReceiver(receiver, filter);
+		if(android.os.Build.VERSION.SDK_INT>=33) {
+			registerReceiver(receiver, filter, RECEIVER_EXPORTED);
+		} else {
+			registerReceiver(receiver, filter);
+		}
 		handleIntent(getIntent());
 		// a folder open before the activity was recreated opens again
 		if(savedInstanceState!=null && savedInstanceState.containsKey("f")) {

@@ -14,6 +14,7 @@ import java.io.OutputStream;
 
 import net.aldaro.lightning_launcher.LLApp;
 import net.aldaro.lightning_launcher.R;
+import net.aldaro.lightning_launcher.data.ItemUtils;
 
 /**
  * Asks for an image or no icon. On RESULT_OK the picked image is in getTempFile(), or that file
@@ -56,11 +57,7 @@ public final class ImagePicker extends ResourceWrapperActivity implements Dialog
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if(resultCode==RESULT_OK && data!=null) {
 			try (InputStream in=getContentResolver().openInputStream(data.getData()); OutputStream out=new FileOutputStream(getTempFile())) {
-				byte[] buffer=new byte[4096];
-				int n;
-				while((n=in.read(buffer))>0) {
-					out.write(buffer, 0, n);
-				}
+				ItemUtils.copy(new byte[4096], in, out);
 				setResult(RESULT_OK);
 			} catch (Exception e) {
 				Toast.makeText(this, R.string.item_settings_icon_copy_failed, Toast.LENGTH_SHORT).show();

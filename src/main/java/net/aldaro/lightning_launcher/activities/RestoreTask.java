@@ -46,7 +46,7 @@ final class RestoreTask extends AsyncTask<String, Void, Boolean> {
 				File to=new File(base, entry.getName());
 				to.getParentFile().mkdirs();
 				try (InputStream in=zip.getInputStream(entry); OutputStream out=new FileOutputStream(to)) {
-					BackupTask.copy(buffer, in, out);
+					ItemUtils.copy(buffer, in, out);
 				}
 			}
 			return true;

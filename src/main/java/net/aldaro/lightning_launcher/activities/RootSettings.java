@@ -10,14 +10,14 @@ import net.aldaro.lightning_launcher.R;
 import net.aldaro.lightning_launcher.data.ItemUtils;
 
 /**
- * The settings' first page: the desktop's and the app drawer's look, the screens, backup.
+ * The settings' first page: the desktop's and the app drawer's look, the screens, backup, the scripts.
  */
 public final class RootSettings extends ResourceWrapperListActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		ItemUtils.applyTheme(this, 0);
 		super.onCreate(savedInstanceState);
-		String[] items={getString(R.string.dashboard_t), getString(R.string.app_drawer_t), getString(R.string.configure_pages_t), getString(R.string.backup_restore_t)};
+		String[] items={getString(R.string.dashboard_t), getString(R.string.app_drawer_t), getString(R.string.configure_pages_t), getString(R.string.backup_restore_t), getString(R.string.sc_title)};
 		setListAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, items));
 	}
 
@@ -28,8 +28,10 @@ public final class RootSettings extends ResourceWrapperListActivity {
 			intent=new Intent(this, Customize.class).putExtra("p", position==0 ? ItemUtils.getCurrentPage(this, 0) : 99);
 		} else if(position==2) {
 			intent=new Intent(this, ScreenManager.class).setAction(Intent.ACTION_EDIT);
-		} else {
+		} else if(position==3) {
 			intent=new Intent(this, BackupRestore.class);
+		} else {
+			intent=new Intent(this, ScriptEditor.class);
 		}
 		startActivity(intent);
 	}

@@ -130,12 +130,16 @@ public final class ItemUtils {
 			return;
 		}
 		try (InputStream in=new FileInputStream(from); OutputStream out=new FileOutputStream(to)) {
-			int n;
-			while((n=in.read(buffer))>0) {
-				out.write(buffer, 0, n);
-			}
+			copy(buffer, in, out);
 		} catch (IOException e) {
 			e.printStackTrace();
+		}
+	}
+
+	public static void copy(byte[] buffer, InputStream in, OutputStream out) throws IOException {
+		int n;
+		while((n=in.read(buffer))>0) {
+			out.write(buffer, 0, n);
 		}
 	}
 

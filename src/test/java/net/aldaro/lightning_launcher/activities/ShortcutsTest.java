@@ -72,7 +72,7 @@ public class ShortcutsTest {
 		assertTrue(((ViewGroup)c.findViewById(android.R.id.content)).getChildAt(0) instanceof CustomizeItemView);
 
 		t=pick(start("Shortcuts"), 0);
-		assertEquals(4, Robolectric.buildActivity(RootSettings.class, t).setup().get().getListAdapter().getCount());
+		assertEquals(5, Robolectric.buildActivity(RootSettings.class, t).setup().get().getListAdapter().getCount());
 		t=pick(start("Shortcuts"), 29);
 		assertEquals(ScreenManager.class.getName(), t.getComponent().getClassName());
 		assertEquals(Intent.ACTION_EDIT, t.getAction());
