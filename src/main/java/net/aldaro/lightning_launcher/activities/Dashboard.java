@@ -422,6 +422,8 @@ public final class Dashboard extends ResourceWrapperActivity implements View.OnC
 		FolderPopupView f=folders.get(s.id);
 		if(f==null) {
 			f=new FolderPopupView(this);
+			// opaque enough to read the folder's items over the page's
+			f.setBackgroundColor(0xe0303030);
 			f.getItemLayout().setItemListeners(this, this);
 			container.addView(f);
 			folders.put(s.id, f);
