@@ -61,7 +61,7 @@ public final class Dashboard extends ResourceWrapperActivity implements View.OnC
 	final Runnable animRunnable=new DashboardAnimationRunnable(this);
 	int lockedValue=-1;
 
-	// the page shown, its view, and the pages whose layouts were made, by page id
+	// the page shown, its view, the pages loaded, and the folder pages' layouts by page id
 	int currentPage;
 	ItemLayout pageView;
 	final ArrayList<Screen> pages=new ArrayList<Screen>();
@@ -306,7 +306,6 @@ public final class Dashboard extends ResourceWrapperActivity implements View.OnC
 		currentPage=page;
 		settings.currentScreen=page;
 		pageView.setScreen(getPage(page), true);
-		layouts.put(page, pageView);
 	}
 
 	@Override
