@@ -33,10 +33,11 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartDashboardTest {
 
-	/** Starts the Dashboard as the HOME activity, taps its saved shortcut and writes a screenshot. */
+	/** Starts the Dashboard as the HOME activity, hints seen, taps its saved shortcut and writes a screenshot. */
 	@Test
 	public void homeShowsSavedItemAndTapStartsIt() throws Exception {
 		LLApp app=LLApp.getInstance();
+		app.getSettings().hints=0x100;
 		Screen screen=ScreenStore.getInstance().getScreen(AppStorage.getScreensDir(app), 0);
 		Intent target=new Intent(Intent.ACTION_VIEW).setComponent(new ComponentName("com.example.notes", "com.example.notes.Main"));
 		screen.addItem(new ShortcutItem(screen.nextItemId(), "Notes", target));
@@ -48,6 +49,7 @@ public class StartDashboardTest {
 		ItemLayout layout=(ItemLayout)root.findViewWithTag(screen.items.get(0)).getParent();
 		View item=layout.getChildAt(0);
 		assertEquals("Notes", ((TextView)((android.view.ViewGroup)item).getChildAt(1)).getText().toString());
+		assertEquals(layout.getWidth()/screen.config.gridColumns, item.getWidth());
 
 		Bitmap shot=Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(shot));

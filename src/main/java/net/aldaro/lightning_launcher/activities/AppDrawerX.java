@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
+import android.widget.ScrollView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -51,7 +52,10 @@ public final class AppDrawerX extends ResourceWrapperActivity implements View.On
 		contentView.setVisibility(View.INVISIBLE);
 		itemLayout=new ItemLayout(this, null);
 		itemLayout.setItemListeners(this, null);
-		((FrameLayout)contentView).addView(itemLayout);
+		// the apps scroll over the rows they use
+		ScrollView scroll=new ScrollView(this);
+		scroll.addView(itemLayout);
+		((FrameLayout)contentView).addView(scroll);
 		handler.post(new ItemLayoutFillRunnable(this, itemLayout));
 		handler.post(new AppDrawerUpdateRunnable(this));
 		new AppDrawerLoadTask(this, handler, contentView).execute();

@@ -20,7 +20,9 @@ import android.widget.FrameLayout;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 
 import net.aldaro.lightning_launcher.LLApp;
 import net.aldaro.lightning_launcher.R;
@@ -75,7 +77,9 @@ public final class Dashboard extends ResourceWrapperActivity implements View.OnC
 	// the folder popups made so far, by folder page id
 	final HashMap<Integer, FolderPopupView> folders=new HashMap<Integer, FolderPopupView>();
 
+	// the last item tapped while editing, and all the selected ones (several with multiSelect)
 	Item selectedItem;
+	final ArrayList<Item> selectedItems=new ArrayList<Item>();
 	float touchX;
 	float touchY;
 	boolean propPositionMode;
@@ -124,6 +128,8 @@ public final class Dashboard extends ResourceWrapperActivity implements View.OnC
 		editPropMode=new DashboardPropertiesPanel(this);
 		((FrameLayout)rightBar.getParent()).addView(editPropMode, new FrameLayout.LayoutParams(-2, -2, android.view.Gravity.TOP|android.view.Gravity.LEFT));
 		pinnedHelper.setHonourPinned(settings.honourPinnedItemsEdit);
+		findViewById(R.id.eb_hp).setSelected(settings.honourPinnedItemsEdit);
+		findViewById(R.id.eb_snap).setSelected(snap);
 		hiderShown=barAnimateHider=(settings.switches&8)!=0;
 
 		pageView=new ItemLayout(this, null);
@@ -152,7 +158,9 @@ public final class Dashboard extends ResourceWrapperActivity implements View.OnC
 		} else {
 			registerReceiver(receiver, filter);
 		}
-		handleIntent(getIntent());
+		if(savedInstanceState==null) {
+			handleIntent(getIntent());
+		}
 		// a folder open before the activity was recreated opens again
 		if(savedInstanceState!=null && savedInstanceState.containsKey("f")) {
 			handler.post(new DashboardPageOpener(this, savedInstanceState.getInt("f")));
@@ -303,6 +311,9 @@ public final class Dashboard extends ResourceWrapperActivity implements View.OnC
 			anim.setDuration(300);
 			pageView.startAnimation(anim);
 		}
+		if(page!=currentPage) {
+			dismissPopups();
+		}
 		currentPage=page;
 		settings.currentScreen=page;
 		pageView.setScreen(getPage(page), true);
@@ -320,7 +331,11 @@ public final class Dashboard extends ResourceWrapperActivity implements View.OnC
 			return;
 		}
 		if(item instanceof ShortcutItem) {
-			startActivity(((ShortcutItem)item).getIntent());
+			// an app that was removed: the home screen stays
+			try {
+				startActivity(((ShortcutItem)item).getIntent());
+			} catch (android.content.ActivityNotFoundException e) {
+			}
 		} else if(item instanceof LauncherItem) {
 			openItem(new ItemContainer(getScreen(), item), -1);
 		}
@@ -391,6 +406,14 @@ public final class Dashboard extends ResourceWrapperActivity implements View.OnC
 			geometryBox.setVisibility(View.GONE);
 			editPropMode.setVisibility(View.GONE);
 		}
+		// open folders take their edit layout; on leaving, each folder its popup layout
+		int[] l=new int[2];
+		container.getLocationInWindow(l);
+		for(FolderPopupView f : folders.values()) {
+			if(f.isOpen() || !on) {
+				f.setEditMode(on, l);
+			}
+		}
 		animStart=android.view.animation.AnimationUtils.currentAnimationTimeMillis();
 		handler.post(animRunnable);
 	}
@@ -424,6 +447,7 @@ public final class Dashboard extends ResourceWrapperActivity implements View.OnC
 			// opaque enough to read the folder's items over the page's
 			f.setBackgroundColor(0xe0303030);
 			f.getItemLayout().setItemListeners(this, this);
+			f.getItemLayout().setOrientation(orientation);
 			container.addView(f);
 			folders.put(s.id, f);
 		}
@@ -455,6 +479,7 @@ public final class Dashboard extends ResourceWrapperActivity implements View.OnC
 			s.refresh();
 		}
 		redraw();
+		refreshItems();
 	}
 
 	final void refreshDesktop() {
@@ -471,12 +496,20 @@ public final class Dashboard extends ResourceWrapperActivity implements View.OnC
 	}
 
 	/**
-	 * Marks the item's view as selected.
+	 * Marks the item's view as selected, with the other selected items'.
 	 */
 	static void refreshItemView(Dashboard dashboard, Item item) {
-		View v=dashboard.pageView.getItemView(item);
-		if(v!=null) {
-			v.setBackgroundColor(0x8033b5e5);
+		dashboard.markSelection(0x8033b5e5);
+	}
+
+	// colours the views of the selected items on the pages shown (0 takes the mark off)
+	private void markSelection(int color) {
+		for(Item i : selectedItems) {
+			ItemLayout l=getLayout(ItemUtils.getScreenId(i));
+			View v=l==null ? null : l.getItemView(i);
+			if(v!=null) {
+				v.setBackgroundColor(color);
+			}
 		}
 	}
 
@@ -502,9 +535,18 @@ public final class Dashboard extends ResourceWrapperActivity implements View.OnC
 		return selectedItem==null ? 0 : id==R.id.gb_e1 ? selectedItem.width : selectedItem.height;
 	}
 
-	// keeps the page's state before the item changes, for undo
+	// keeps the item's page's state before the item changes, for undo
 	final void prepareItem(Item item) {
-		pageView.saveState();
+		prepareItems(Collections.singletonList(item));
+	}
+
+	// keeps the state of these items' pages as one undo step
+	private void prepareItems(List<Item> items) {
+		Screen[] p=new Screen[items.size()];
+		for(int i=0; i<p.length; i++) {
+			p[i]=getPage(ItemUtils.getScreenId(items.get(i)));
+		}
+		pageView.saveState(p);
 	}
 
 	final void setItemSize(Item item, int unit, float width, float height, boolean snap) {
@@ -542,12 +584,19 @@ public final class Dashboard extends ResourceWrapperActivity implements View.OnC
 		setHiderVisible(this, hiderShown=!hiderShown);
 	}
 
+	/**
+	 * Selects the item alone, or with multiSelect adds it to the selection or takes it out;
+	 * null clears the selection.
+	 */
 	final void select(Item item) {
-		View old=selectedItem==null ? null : pageView.getItemView(selectedItem);
-		if(old!=null) {
-			old.setBackgroundColor(0);
+		markSelection(0);
+		if(!multiSelect || item==null) {
+			selectedItems.clear();
 		}
-		selectedItem=item;
+		if(item!=null && !selectedItems.remove(item)) {
+			selectedItems.add(item);
+		}
+		selectedItem=selectedItems.isEmpty() ? null : selectedItems.get(selectedItems.size()-1);
 		refreshItems();
 	}
 
@@ -636,16 +685,34 @@ public final class Dashboard extends ResourceWrapperActivity implements View.OnC
 		}
 	}
 
+	/**
+	 * Clones the selected items on their own pages, undoably in one step, the last tapped one's
+	 * clone at the last touch's cell and the others as placed around it; the clones are selected.
+	 */
 	final void cloneSelection() {
 		if(selectedItem!=null) {
-			addItem(ItemUtils.copyItem(selectedItem, getScreen().nextItemId()));
+			ArrayList<Item> selection=new ArrayList<Item>(selectedItems);
+			prepareItems(selection);
+			int dx=cellAt(true)-selectedItem.cellX;
+			int dy=cellAt(false)-selectedItem.cellY;
+			select(null);
+			for(Item i : selection) {
+				Screen s=getPage(ItemUtils.getScreenId(i));
+				Item c=ItemUtils.copyItem(i, s.nextItemId());
+				c.cellX+=dx;
+				c.cellY+=dy;
+				s.addItem(c);
+				select(c);
+			}
 		}
 	}
 
 	final void removeSelection() {
 		if(selectedItem!=null) {
-			pageView.saveState();
-			getPage(ItemUtils.getScreenId(selectedItem)).removeItem(selectedItem);
+			prepareItems(selectedItems);
+			for(Item i : selectedItems) {
+				getPage(ItemUtils.getScreenId(i)).removeItem(i);
+			}
 			select(null);
 		}
 	}
@@ -740,6 +807,9 @@ public final class Dashboard extends ResourceWrapperActivity implements View.OnC
 	 */
 	private int findHandle(float x, float y) {
 		View v=pageView.getItemView(selectedItem);
+		if(v==null) {
+			return 0;
+		}
 		float r=pageView.getWidth()/getScreen().config.gridColumns/4f;
 		for(int h : ResizeHandle.values()) {
 			int m=DashboardEffectSwitchMap.$SwitchMap$net$aldaro$lightning_launcher$views$ResizeHandle[h-1]-1;

@@ -3,7 +3,7 @@ package net.aldaro.lightning_launcher.activities;
 import net.aldaro.lightning_launcher.data.ItemContainer;
 
 /**
- * Opens the item with this id from page 0.
+ * Opens the item with this id from the page shown: item ids count from 0 on each page.
  */
 final class DashboardPageOpener
 	implements Runnable {
@@ -18,7 +18,7 @@ final class DashboardPageOpener
 	@Override
 	public final void run() {
 		try {
-			ItemContainer itemContainer = dashboard.getPage(0).findItem(pageIndex);
+			ItemContainer itemContainer = dashboard.getScreen().findItem(pageIndex);
 			// Any failure, such as an id that is not found, is ignored and nothing opens.
 			dashboard.openItem(itemContainer, -1);
 		} catch (Exception exception) {

@@ -343,10 +343,12 @@ public class Shortcuts extends ResourceWrapperListActivity implements ShortcutPi
 	boolean localeMode;
 	private void loadShortcutSettings() {
 		boolean isEdit = isLocaleEditAction();
-		// When editing, the saved "d" and "t" (default 3) are passed to the picker. Otherwise it
-		// receives null and -1.
-		String id = isEdit?getIntent().getStringExtra("d"):null;
-		int filter = isEdit?getIntent().getIntExtra("t", 3):-1;
+		// When editing, the saved "d" and "t" (default 3) of the host's bundle, which a new
+		// setting has not, are passed to the picker. Otherwise it receives null and -1.
+		Bundle saved = getIntent().getBundleExtra("com.twofortyfouram.locale.intent.extra.BUNDLE");
+		if(saved == null) saved = Bundle.EMPTY;
+		String id = isEdit?saved.getString("d"):null;
+		int filter = isEdit?saved.getInt("t", 3):-1;
 		ShortcutRegistry.showPicker(this, id, filter, new ShortcutSelectionCallback(this));
 	}
 

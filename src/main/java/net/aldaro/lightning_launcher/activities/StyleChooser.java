@@ -106,6 +106,10 @@ public final class StyleChooser extends ResourceWrapperActivity implements Adapt
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
+		// an empty name would name the styles folder itself
+		if(nameField.getText().toString().trim().length()==0) {
+			return;
+		}
 		ItemUtils.writeObject(new File(stylesDir, nameField.getText().toString()), item!=null ? new float[] { item.width, item.height } : screen.config);
 		refreshStyleList();
 	}

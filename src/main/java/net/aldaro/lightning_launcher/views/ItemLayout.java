@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import net.aldaro.lightning_launcher.LLApp;
 import net.aldaro.lightning_launcher.R;
@@ -37,15 +38,19 @@ public final class ItemLayout extends ViewGroup implements ScreenListener {
 	private final Matrix transformMatrix=new Matrix();
 	private final Matrix localTransform=new Matrix();
 	private int orientation;
+	// the size of a cell at the last measure
+	private int cellWidth;
+	private int cellHeight;
 	private boolean locked;
 	private boolean showLabels=true;
 	boolean exclusive;
 	View.OnClickListener itemClickListener;
 	View.OnLongClickListener itemLongClickListener;
 	ChangeListener changeListener;
-	// states of the screen's items to go back to by undo and forward to by redo, last one last
-	private final ArrayList<ArrayList<Item>> undoStates=new ArrayList<ArrayList<Item>>();
-	private final ArrayList<ArrayList<Item>> redoStates=new ArrayList<ArrayList<Item>>();
+	// steps to go back to by undo and forward to by redo, last one last: the items of each
+	// screen the step changed
+	private final ArrayList<HashMap<Screen, ArrayList<Item>>> undoStates=new ArrayList<HashMap<Screen, ArrayList<Item>>>();
+	private final ArrayList<HashMap<Screen, ArrayList<Item>>> redoStates=new ArrayList<HashMap<Screen, ArrayList<Item>>>();
 
 	public ItemLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -134,6 +139,10 @@ public final class ItemLayout extends ViewGroup implements ScreenListener {
 		invalidate();
 	}
 
+	/**
+	 * The cells divide the size offered; under wrap content the layout is the size of the cells
+	 * its items use.
+	 */
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		int w=MeasureSpec.getSize(widthMeasureSpec);
@@ -142,13 +151,18 @@ public final class ItemLayout extends ViewGroup implements ScreenListener {
 		if(screen==null) {
 			return;
 		}
-		int cw=w/screen.config.gridColumns;
-		int ch=h/screen.config.gridRows;
+		cellWidth=w/screen.config.gridColumns;
+		cellHeight=h/screen.config.gridRows;
+		int right=0;
+		int bottom=0;
 		for(int i=0; i<getChildCount(); i++) {
 			View v=getChildAt(i);
 			Item item=(Item)v.getTag();
-			v.measure(MeasureSpec.makeMeasureSpec((int)(item.width*cw), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec((int)(item.height*ch), MeasureSpec.EXACTLY));
+			v.measure(MeasureSpec.makeMeasureSpec((int)(item.width*cellWidth), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec((int)(item.height*cellHeight), MeasureSpec.EXACTLY));
+			right=Math.max(right, item.cellX*cellWidth+v.getMeasuredWidth());
+			bottom=Math.max(bottom, item.cellY*cellHeight+v.getMeasuredHeight());
 		}
+		setMeasuredDimension(resolveSize(right, widthMeasureSpec), resolveSize(bottom, heightMeasureSpec));
 	}
 
 	@Override
@@ -160,13 +174,11 @@ public final class ItemLayout extends ViewGroup implements ScreenListener {
 		if(screen==null) {
 			return;
 		}
-		int cw=(r-l)/screen.config.gridColumns;
-		int ch=(b-t)/screen.config.gridRows;
 		for(int i=0; i<getChildCount(); i++) {
 			View v=getChildAt(i);
 			Item item=(Item)v.getTag();
-			int x=item.cellX*cw;
-			int y=item.cellY*ch;
+			int x=item.cellX*cellWidth;
+			int y=item.cellY*cellHeight;
 			v.layout(x, y, x+v.getMeasuredWidth(), y+v.getMeasuredHeight());
 		}
 	}
@@ -247,17 +259,32 @@ public final class ItemLayout extends ViewGroup implements ScreenListener {
 
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		// told after the layout pass, so views the listener makes are measured
 		if(changeListener!=null) {
-			changeListener.onChange(0);
+			post(new Runnable() {
+				@Override
+				public void run() {
+					changeListener.onChange(0);
+				}
+			});
 		}
 	}
 
 	/**
-	 * Keeps a copy of the screen's items as the state the next undo goes back to.
+	 * Keeps a copy of these screens' items (without any, this layout's screen's) as the step the
+	 * next undo goes back to.
 	 */
-	public final void saveState() {
-		undoStates.add((ArrayList<Item>)ItemUtils.copyObject(screen.items));
+	public final void saveState(Screen... screens) {
+		undoStates.add(copyItems(screens.length==0 ? new Screen[] { screen } : screens));
 		redoStates.clear();
+	}
+
+	private static HashMap<Screen, ArrayList<Item>> copyItems(Screen[] screens) {
+		HashMap<Screen, ArrayList<Item>> step=new HashMap<Screen, ArrayList<Item>>();
+		for(Screen s : screens) {
+			step.put(s, (ArrayList<Item>)ItemUtils.copyObject(s.items));
+		}
+		return step;
 	}
 
 	public final boolean canUndo(boolean undo) {
@@ -273,16 +300,19 @@ public final class ItemLayout extends ViewGroup implements ScreenListener {
 	}
 
 	/**
-	 * Gives the screen back the last state of from, keeping its current one in to.
+	 * Gives the screens of the last step of from their items back, keeping their current ones in to.
 	 */
-	private void restoreState(ArrayList<ArrayList<Item>> from, ArrayList<ArrayList<Item>> to) {
+	private void restoreState(ArrayList<HashMap<Screen, ArrayList<Item>>> from, ArrayList<HashMap<Screen, ArrayList<Item>>> to) {
 		if(from.isEmpty()) {
 			return;
 		}
-		to.add((ArrayList<Item>)ItemUtils.copyObject(screen.items));
-		screen.items=from.remove(from.size()-1);
-		screen.save();
-		screen.refresh();
+		HashMap<Screen, ArrayList<Item>> step=from.remove(from.size()-1);
+		to.add(copyItems(step.keySet().toArray(new Screen[0])));
+		for(Screen s : step.keySet()) {
+			s.items=step.get(s);
+			s.save();
+			s.refresh();
+		}
 	}
 
 	/**

@@ -1,6 +1,8 @@
 package net.aldaro.lightning_launcher.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +12,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -42,7 +45,11 @@ public class AppDrawerTest {
 	@Before
 	public void giveThreeApps() {
 		ShadowPausedAsyncTask.overrideExecutor(loader);
-		for(String n : new String[] { "Alpha", "Beta", "Gamma" }) {
+		give("Alpha", "Beta", "Gamma");
+	}
+
+	void give(String... names) {
+		for(String n : names) {
 			ResolveInfo ri=new ResolveInfo();
 			ri.nonLocalizedLabel=n;
 			ri.activityInfo=new ActivityInfo();
@@ -85,6 +92,34 @@ public class AppDrawerTest {
 		AppDrawerX d=start(Intent.ACTION_MAIN);
 		d.itemLayout.getChildAt(1).performClick();
 		assertEquals("app.Beta", shadowOf(d).getNextStartedActivity().getComponent().getPackageName());
+	}
+
+	static void touch(View v, int action, int time, int y) {
+		v.dispatchTouchEvent(MotionEvent.obtain(0, time, action, 10, y, 0));
+	}
+
+	@Test
+	public void lastOf25AppsIsScrolledToAndStarted() {
+		String[] more=new String[22];
+		for(int i=0; i<22; i++) {
+			more[i]="App"+(i+3);
+		}
+		give(more);
+		AppDrawerX d=start(Intent.ACTION_MAIN);
+		assertNotNull(d.getActionBar());
+		View scroll=(View)d.itemLayout.getParent();
+		int h=scroll.getHeight();
+		touch(scroll, MotionEvent.ACTION_DOWN, 0, h-1);
+		touch(scroll, MotionEvent.ACTION_MOVE, 50, h-100);
+		touch(scroll, MotionEvent.ACTION_MOVE, 100, 0);
+		touch(scroll, MotionEvent.ACTION_UP, 2000, 0);
+		idle(1);
+		int y=d.itemLayout.getChildAt(24).getBottom()-scroll.getScrollY()-5;
+		assertTrue(y<h);
+		touch(scroll, MotionEvent.ACTION_DOWN, 3000, y);
+		touch(scroll, MotionEvent.ACTION_UP, 3050, y);
+		idle(1);
+		assertEquals("app.App24", shadowOf(d).getNextStartedActivity().getComponent().getPackageName());
 	}
 
 	@Test

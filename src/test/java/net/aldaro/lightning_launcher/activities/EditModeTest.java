@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -124,6 +125,21 @@ public class EditModeTest {
 		Item f=s.items.get(2);
 		assertTrue(f instanceof LauncherItem);
 		assertEquals("2,3", f.cellX+","+f.cellY);
+	}
+
+	@Test
+	public void multipleSelectionMarksRemovesAndUndoesAll() {
+		item(0).performLongClick();
+		click(R.id.eb_ms);
+		item(1).performClick();
+		idle();
+		for(int i=0; i<2; i++) {
+			assertNotEquals(0, ((ColorDrawable)item(i).getBackground()).getColor());
+		}
+		click(R.id.bbl_rm);
+		assertEquals(0, s.items.size());
+		click(R.id.eb_undo);
+		assertEquals("A B", s.items.get(0).getLabel()+" "+s.items.get(1).getLabel());
 	}
 
 	@Test

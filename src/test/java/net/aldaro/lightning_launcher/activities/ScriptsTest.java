@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.util.Pair;
 import android.view.MotionEvent;
@@ -32,6 +33,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class ScriptsTest {
 	final File baseDir=AppStorage.getBaseDir(RuntimeEnvironment.getApplication());
 	final ShortcutRegistry registry=ShortcutRegistry.getInstance();
+	static final String BUNDLE="com.twofortyfouram.locale.intent.extra.BUNDLE";
+	// adds the script's data to the file "out"
+	static final String APPEND="var w=new java.io.FileWriter(new java.io.File(context.getFilesDir(), 'out'), true); w.write(data); w.close();";
 
 	void save(int id, String text) {
 		ShortcutEntry s=new ShortcutEntry();
@@ -66,14 +70,16 @@ public class ScriptsTest {
 	@Test
 	public void pickerReturnsScriptWithData() {
 		save(4, "");
+		Bundle saved=new Bundle();
+		saved.putString("d", "4/old");
 		Intent i=new Intent("com.twofortyfouram.locale.intent.action.EDIT_SETTING").setClassName(RuntimeEnvironment.getApplication(), Shortcuts.class.getName()+"TS")
-			.putExtra("d", "4/old").putExtra("net.dinglisch.android.tasker.extras.HOST_CAPABILITIES", 8);
+			.putExtra(BUNDLE, saved).putExtra("net.dinglisch.android.tasker.extras.HOST_CAPABILITIES", 8);
 		Shortcuts s=Robolectric.buildActivity(Shortcuts.class, i).setup().get();
 		EditText data=(EditText)shadowOf(dialog()).getView();
 		assertEquals("old", data.getText().toString());
 		data.setText("x/y");
 		shadowOf(dialog()).clickOnItem(0);
-		assertEquals("4/x/y", shadowOf(s).getResultIntent().getBundleExtra("com.twofortyfouram.locale.intent.extra.BUNDLE").getString("d"));
+		assertEquals("4/x/y", shadowOf(s).getResultIntent().getBundleExtra(BUNDLE).getString("d"));
 	}
 
 	@Test
@@ -142,6 +148,25 @@ public class ScriptsTest {
 		save(1, "var w=new java.io.FileWriter(new java.io.File(context.getFilesDir(), 'out')); w.write(data); w.close();");
 		Robolectric.buildActivity(Dashboard.class, run("1/hi/there")).setup();
 		assertEquals("hi/there", new String(Files.readAllBytes(new File(baseDir, "out").toPath())));
+	}
+
+	@Test
+	public void recreatedDashboardDoesNotRunShortcutAgain() throws Exception {
+		save(1, APPEND);
+		Robolectric.buildActivity(Dashboard.class, run("1/x")).setup().recreate();
+		assertEquals("x", new String(Files.readAllBytes(new File(baseDir, "out").toPath())));
+	}
+
+	@Test
+	public void pluginFireSettingRunsScript() throws Exception {
+		save(1, APPEND);
+		Bundle setting=new Bundle();
+		setting.putInt("a", 35);
+		setting.putString("d", "1/x");
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.twofortyfouram.locale.intent.action.FIRE_SETTING").putExtra(BUNDLE, setting));
+		shadowOf(Looper.getMainLooper()).idle();
+		Robolectric.buildActivity(Dashboard.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+		assertEquals("x", new String(Files.readAllBytes(new File(baseDir, "out").toPath())));
 	}
 
 	@Test

@@ -121,7 +121,10 @@ public class ShortcutsTest {
 	@Test
 	public void pluginReturnsScriptBundle() {
 		saveScript();
-		Intent edit=new Intent(LOCALE+"action.EDIT_SETTING").putExtra("d", "5/x").putExtra("t", 2)
+		Bundle saved=new Bundle();
+		saved.putString("d", "5/x");
+		saved.putInt("t", 2);
+		Intent edit=new Intent(LOCALE+"action.EDIT_SETTING").putExtra(LOCALE+"extra.BUNDLE", saved)
 				.putExtra("net.dinglisch.android.tasker.extras.HOST_CAPABILITIES", 8);
 		Shortcuts s=start("ShortcutsTS", edit);
 		pickInDialog(0);
