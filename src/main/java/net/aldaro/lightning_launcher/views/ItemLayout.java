@@ -242,7 +242,10 @@ public final class ItemLayout extends ViewGroup implements ScreenListener {
 		this.locked=locked;
 		if(this.showLabels!=showLabels) {
 			this.showLabels=showLabels;
-			rebuild();
+			// in place: a layout in no window, such as a preview, is not laid out again
+			for(int i=0; i<getChildCount(); i++) {
+				((ViewGroup)getChildAt(i)).getChildAt(1).setVisibility(showLabels ? VISIBLE : GONE);
+			}
 		}
 	}
 

@@ -8,8 +8,10 @@ import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 
 import net.aldaro.lightning_launcher.LLApp;
 import net.aldaro.lightning_launcher.R;
@@ -24,6 +27,7 @@ import net.aldaro.lightning_launcher.data.AppStorage;
 import net.aldaro.lightning_launcher.data.Screen;
 import net.aldaro.lightning_launcher.data.ScreenStore;
 import net.aldaro.lightning_launcher.data.ShortcutItem;
+import net.aldaro.lightning_launcher.views.ItemLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -113,6 +117,20 @@ public class ScreenManagerTest {
 		assertEquals(1, ScreenStore.getInstance().getScreen(dir, 3).items.size());
 		c.pause();
 		assertEquals("2* A New screen C Copy of 2 ", labels(start(new Intent(Intent.ACTION_EDIT))));
+	}
+
+	@Test
+	public void previewOfScreenWithHiddenLabelsDrawsItems() throws Exception {
+		Screen s=ScreenStore.getInstance().getScreen(dir, 1);
+		s.config.defaultShortcutConfig.labelVisibility=false;
+		s.addItem(new ShortcutItem(0, "x", new Intent()));
+		Drawable preview=((ImageView)tile(start(new Intent(Intent.ACTION_EDIT)), 1, R.id.screen_preview)).getDrawable();
+		preview.draw(new Canvas());
+		Field layout=ScreenPreviewDrawable.class.getDeclaredField("layout");
+		layout.setAccessible(true);
+		ViewGroup item=(ViewGroup)((ItemLayout)layout.get(preview)).getChildAt(0);
+		assertTrue(item.getChildAt(0).getWidth()>0);
+		assertEquals(View.GONE, item.getChildAt(1).getVisibility());
 	}
 
 	@Test
