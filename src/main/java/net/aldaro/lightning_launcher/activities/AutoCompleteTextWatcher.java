@@ -39,7 +39,7 @@ final class AutoCompleteTextWatcher implements TextWatcher
 			{
 			}
 			// index is -1 when only separators precede the word, and then there is no parent.
-			if( index > 0 ) 
+			if( index >= 0 ) 
 			{
 				int bt = index;
 				while( index >= 0 && Character.isLetterOrDigit( s.charAt( index ) ) ) 

@@ -26,6 +26,7 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -276,7 +277,9 @@ public class ScreenManager extends ResourceWrapperActivity implements View.OnCli
 					Uri uri= Uri.fromFile(file);
 					BitmapFactory.Options bounds=new BitmapFactory.Options();
 					bounds.inJustDecodeBounds=true;
-					BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, bounds);
+					try (InputStream in=getContentResolver().openInputStream(uri)) {
+						BitmapFactory.decodeStream(in, null, bounds);
+					}
 					int minSize= ItemUtils.getMaxIconSize();
 					int size = bounds.outWidth;
 					int sx = bounds.outHeight;
@@ -294,7 +297,10 @@ public class ScreenManager extends ResourceWrapperActivity implements View.OnCli
 					options.inSampleSize=sample;
 					// The bounds-only pass consumed its stream, so a new one is opened for the
 					// real decode.
-					Bitmap bitmap= BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, options);
+					Bitmap bitmap;
+					try (InputStream in=getContentResolver().openInputStream(uri)) {
+						bitmap= BitmapFactory.decodeStream(in, null, options);
+					}
 					iconFile.getParentFile().mkdirs();
 					fos = new FileOutputStream(iconFile);
 					bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);

@@ -25,6 +25,7 @@ import net.aldaro.lightning_launcher.LLApp;
 import net.aldaro.lightning_launcher.R;
 import net.aldaro.lightning_launcher.data.AppStorage;
 import net.aldaro.lightning_launcher.data.Screen;
+import net.aldaro.lightning_launcher.data.ScreenItem;
 import net.aldaro.lightning_launcher.data.ScreenStore;
 import net.aldaro.lightning_launcher.data.ShortcutItem;
 import net.aldaro.lightning_launcher.views.ItemLayout;
@@ -202,6 +203,8 @@ public class ScreenManagerTest {
 		shadowOf(picker).receiveResult(get, ScreenManager.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
 		shadowOf(sm).receiveResult(pick, shadowOf(picker).getResultCode(), null);
 		assertTrue(sc.getDefaultIconFile(zero.getIconsDir()).exists());
+		assertTrue(zero.items.contains(sc));
+		assertEquals(64, ((ScreenItem)start(new Intent(Intent.ACTION_EDIT)).screens.get(1)).bitmap.getWidth());
 	}
 
 	@Test
