@@ -113,7 +113,7 @@ final class AppDrawerItemGroupListener extends Screen implements ScreenListener
 		{
 			((ScreenListener) this.listeners.get( this.listeners.size() - 1 )).onScreenChanged( this );
 		}
-		AppDrawerX.access$100( this.drawer, this.drawer.mode, true );
+		AppDrawerX.showContent( this.drawer, this.drawer.mode, true );
 	}
 
 	@Override
@@ -123,7 +123,7 @@ final class AppDrawerItemGroupListener extends Screen implements ScreenListener
 		{
 			((ScreenListener) this.listeners.get( this.listeners.size() - 1 )).onItemAdded( this, item );
 		}
-		AppDrawerX.access$100( this.drawer, this.drawer.mode, true );
+		AppDrawerX.showContent( this.drawer, this.drawer.mode, true );
 	}
 
 	@Override
@@ -133,7 +133,7 @@ final class AppDrawerItemGroupListener extends Screen implements ScreenListener
 		{
 			((ScreenListener) this.listeners.get( this.listeners.size() - 1 )).onItemRemoved( this, item );
 		}
-		AppDrawerX.access$100( this.drawer, this.drawer.mode, true );
+		AppDrawerX.showContent( this.drawer, this.drawer.mode, true );
 	}
 
 	@Override

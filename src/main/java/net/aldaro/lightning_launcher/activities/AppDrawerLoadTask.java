@@ -43,7 +43,7 @@ final class AppDrawerLoadTask extends AsyncTask
 			this.drawer.localInverseTransform.reset();
 			this.drawer.itemLayout.setLocalTransform(this.drawer.localTransform);
 			view.setVisibility(View.VISIBLE);
-			AppDrawerX.access$100(this.drawer, this.drawer.mode, true);
+			AppDrawerX.showContent(this.drawer, this.drawer.mode, true);
 		}
 		
 		if( this.drawer.itemLayout != null ) 

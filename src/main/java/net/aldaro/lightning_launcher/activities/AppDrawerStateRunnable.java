@@ -15,7 +15,7 @@ final class AppDrawerStateRunnable implements Runnable
 		// Acts only if the drawer is still in mode 5 when this runs.
 		if( this.drawer.mode == 5 ) 
 		{
-			AppDrawerX.access$100( this.drawer, 5, true );
+			AppDrawerX.showContent( this.drawer, 5, true );
 		}
 	}
 }

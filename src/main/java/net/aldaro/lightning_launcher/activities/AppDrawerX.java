@@ -77,7 +77,7 @@ public final class AppDrawerX extends ResourceWrapperActivity implements View.On
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		access$100(this, item.getItemId(), true);
+		showContent(this, item.getItemId(), true);
 		return true;
 	}
 
@@ -95,7 +95,7 @@ public final class AppDrawerX extends ResourceWrapperActivity implements View.On
 	/**
 	 * Shows the content of this mode; animated, the content fades out, is switched, and fades in.
 	 */
-	static void access$100(AppDrawerX drawer, int mode, boolean animate) {
+	static void showContent(AppDrawerX drawer, int mode, boolean animate) {
 		if(animate) {
 			drawer.nextContent=mode;
 			Animation out=AnimationUtils.loadAnimation(drawer, android.R.anim.fade_out);

@@ -22,8 +22,8 @@ final class AutoCompleteTextWatcher implements TextWatcher
 	@Override
 	public final void onTextChanged( CharSequence s, int start, int before, int count )
 	{
-		int newEnd = ScriptEditor.access$500( s, start );
-		int newStart = ScriptEditor.access$000( s, start );
+		int newEnd = ScriptEditor.wordEnd( s, start );
+		int newStart = ScriptEditor.wordStart( s, start );
 		// Suggestions appear only for spans of at least 3 characters; shorter ones leave the bar
 		// untouched.
 		if( newEnd - newStart >= 3 ) 

@@ -30,7 +30,7 @@ final class BackupNameListener implements android.content.DialogInterface.OnClic
 				new BackupTask(restore, (byte) 0).execute(new String[] {newFile});
 			} else {
 				restore.selectedArchive = AppStorage.backupPath+"/"+newName;
-				BackupRestore.access$400(restore);
+				BackupRestore.confirmRestore(restore);
 			}
 		} else {
 			File newFileFile = new File(newFile);

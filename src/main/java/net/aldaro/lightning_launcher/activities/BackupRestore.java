@@ -56,7 +56,7 @@ public final class BackupRestore extends ResourceWrapperActivity implements View
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		selectedArchive=(String)parent.getItemAtPosition(position);
-		access$400(this);
+		confirmRestore(this);
 	}
 
 	@Override
@@ -84,7 +84,7 @@ public final class BackupRestore extends ResourceWrapperActivity implements View
 		new AlertDialog.Builder(this).setTitle(R.string.l_custom).setView(text).setPositiveButton(android.R.string.ok, new BackupNameListener(this, text)).setNegativeButton(android.R.string.cancel, null).show();
 	}
 
-	static void access$400(BackupRestore restore) {
+	static void confirmRestore(BackupRestore restore) {
 		new AlertDialog.Builder(restore).setMessage(R.string.br_confirm).setPositiveButton(android.R.string.ok, new RestoreConfirmListener(restore)).setNegativeButton(android.R.string.cancel, null).show();
 	}
 }

@@ -17,7 +17,7 @@ final class DeleteStyleClickListener implements DialogInterface.OnClickListener
 		// Deletes the selected style's file, then refreshes the list; selectedStyleFile must be
 		// set.
 		this.chooser.selectedStyleFile.delete();
-		StyleChooser.access$100( this.chooser );
+		StyleChooser.clearSelectedStyle( this.chooser );
 		this.chooser.refreshStyleList();
 	}
 }

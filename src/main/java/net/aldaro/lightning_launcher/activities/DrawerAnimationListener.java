@@ -21,7 +21,7 @@ final class DrawerAnimationListener implements Animation.AnimationListener {
 	public final void onAnimationEnd(Animation animation) {
 		AppDrawerX drawer = this.drawer;
 		// The content is switched first so that the stored animation plays on the new content.
-		AppDrawerX.access$100(drawer, drawer.nextContent, false);
+		AppDrawerX.showContent(drawer, drawer.nextContent, false);
 		this.drawer.contentView.startAnimation(this.animation);
 	}
 

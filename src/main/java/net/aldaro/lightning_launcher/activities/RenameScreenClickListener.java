@@ -21,11 +21,11 @@ final class RenameScreenClickListener implements DialogInterface.OnClickListener
 	@Override
 	public final void onClick( DialogInterface dialog, int which )
 	{
-		// Keep the previous name, as shown (id+1 when unnamed), before overwriting it; access$200
+		// Keep the previous name, as shown (id+1 when unnamed), before overwriting it; relabelShortcuts
 		// gets it after the views show the new name.
 		String oldName = screen.label != null ? screen.label : String.valueOf( screen.id + 1 );
 		screen.label = nameField.getText().toString();
 		this.manager.refreshViews();
-		ScreenManager.access$200( this.manager, screen, oldName );
+		ScreenManager.relabelShortcuts( this.manager, screen, oldName );
 	}
 }

@@ -535,7 +535,7 @@ public class ScreenManager extends ResourceWrapperActivity implements View.OnCli
 	/**
 	 * Relabels the Dashboard shortcuts of a renamed screen.
 	 */
-	static void access$200(ScreenManager manager, ScreenItem screen, String oldName) {
+	static void relabelShortcuts(ScreenManager manager, ScreenItem screen, String oldName) {
 		manager.updateShortcuts(screen, false, true, oldName);
 	}
 

@@ -100,7 +100,7 @@ public final class ScriptEditor extends ResourceWrapperActivity implements View.
 	public void onClick(View v) {
 		int id=v.getId();
 		if(id==R.id.sc_menu) {
-			access$1000(this);
+			showSidePanel(this);
 		} else if(id==R.id.sc_new) {
 			saveCurrentScript();
 			createScript();
@@ -130,7 +130,7 @@ public final class ScriptEditor extends ResourceWrapperActivity implements View.
 	/**
 	 * The start of the word that holds this position.
 	 */
-	static int access$000(CharSequence s, int position) {
+	static int wordStart(CharSequence s, int position) {
 		while(position>0 && Character.isLetterOrDigit(s.charAt(position-1))) {
 			position--;
 		}
@@ -140,7 +140,7 @@ public final class ScriptEditor extends ResourceWrapperActivity implements View.
 	/**
 	 * The end of the word that holds this position.
 	 */
-	static int access$500(CharSequence s, int position) {
+	static int wordEnd(CharSequence s, int position) {
 		while(position<s.length() && Character.isLetterOrDigit(s.charAt(position))) {
 			position++;
 		}
@@ -150,7 +150,7 @@ public final class ScriptEditor extends ResourceWrapperActivity implements View.
 	/**
 	 * Shows the side panel.
 	 */
-	static void access$1000(ScriptEditor editor) {
+	static void showSidePanel(ScriptEditor editor) {
 		editor.sidePanel.setVisibility(View.VISIBLE);
 	}
 

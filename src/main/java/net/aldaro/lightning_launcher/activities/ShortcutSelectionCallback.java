@@ -20,7 +20,7 @@ final class ShortcutSelectionCallback implements ScriptPickerListener
 		// type holds an id and data encoded together, split here. In locale mode a pick and a
 		// cancel both close the activity.
 		Pair<Integer, String> pair = ShortcutEntry.decodeIdAndData( type);
-		Shortcuts.access$000( this.shortcuts, (Integer) pair.first, (String) pair.second, data );
+		Shortcuts.returnScriptResult( this.shortcuts, (Integer) pair.first, (String) pair.second, data );
 		if( this.shortcuts.localeMode ) 
 		{
 			shortcuts.finish();

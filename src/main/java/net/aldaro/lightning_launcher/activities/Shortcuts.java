@@ -26,7 +26,7 @@ public class Shortcuts extends ResourceWrapperListActivity implements ShortcutPi
 	 * returns a plugin bundle with action 35, the encoded id and data, and the type. Otherwise it
 	 * returns a Dashboard intent carrying action 35 and the encoded data.
 	 */
-	static void access$000(Shortcuts shortcuts, int id, String data, int type) {
+	static void returnScriptResult(Shortcuts shortcuts, int id, String data, int type) {
 		ShortcutEntry entry = ShortcutRegistry.getInstance().getScript(AppStorage.getBaseDir(shortcuts), id);
 		String encoded = ShortcutEntry.encodeIdAndData(id, data);
 		if(shortcuts.isLocaleEditAction()) {

@@ -65,7 +65,7 @@ public final class StyleChooser extends ResourceWrapperActivity implements Adapt
 		list.setAdapter(new ArrayAdapter<StyleEntry>(this, android.R.layout.simple_list_item_1, styles));
 	}
 
-	static void access$100(StyleChooser chooser) {
+	static void clearSelectedStyle(StyleChooser chooser) {
 		chooser.selectedStyleFile=null;
 	}
 

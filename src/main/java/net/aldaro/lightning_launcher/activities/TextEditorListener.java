@@ -15,7 +15,7 @@ final class TextEditorListener implements a_2
 	@Override
 	public final boolean a()
 	{
-		ScriptEditor.access$1000( this.editor );
+		ScriptEditor.showSidePanel( this.editor );
 		return true;
 	}
 
