@@ -174,7 +174,7 @@ public final class Dashboard extends ResourceWrapperActivity implements View.OnC
 	protected void onResume() {
 		super.onResume();
 		orientationListener.enable();
-		switch(DashboardEffectSwitchMap.$SwitchMap$net$aldaro$lightning_launcher$config$ScreenOrientation[settings.orientation.ordinal()]) {
+		switch(DashboardEffectSwitchMap.SCREEN_ORIENTATION[settings.orientation.ordinal()]) {
 			case 1:
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 				break;
@@ -296,7 +296,7 @@ public final class Dashboard extends ResourceWrapperActivity implements View.OnC
 		// another page comes in with the settings' animation; a higher page slides in from the right or bottom
 		float from=page<currentPage ? -1 : 1;
 		Animation anim=null;
-		switch(DashboardEffectSwitchMap.$SwitchMap$net$aldaro$lightning_launcher$config$PageAnimation[settings.pageAnimation.ordinal()]) {
+		switch(DashboardEffectSwitchMap.PAGE_ANIMATION[settings.pageAnimation.ordinal()]) {
 			case 1:
 				anim=new AlphaAnimation(0, 1);
 				break;
@@ -812,7 +812,7 @@ public final class Dashboard extends ResourceWrapperActivity implements View.OnC
 		}
 		float r=pageView.getWidth()/getScreen().config.gridColumns/4f;
 		for(int h : ResizeHandle.values()) {
-			int m=DashboardEffectSwitchMap.$SwitchMap$net$aldaro$lightning_launcher$views$ResizeHandle[h-1]-1;
+			int m=DashboardEffectSwitchMap.RESIZE_HANDLE[h-1]-1;
 			if(Math.abs(x-(v.getLeft()+v.getRight()+HANDLE_X[m]*v.getWidth())/2f)<r && Math.abs(y-(v.getTop()+v.getBottom()+HANDLE_Y[m]*v.getHeight())/2f)<r) {
 				return h;
 			}
@@ -832,7 +832,7 @@ public final class Dashboard extends ResourceWrapperActivity implements View.OnC
 			cy=Math.round(cy);
 		}
 		Item i=selectedItem;
-		int m=DashboardEffectSwitchMap.$SwitchMap$net$aldaro$lightning_launcher$views$ResizeHandle[resizeHandle-1]-1;
+		int m=DashboardEffectSwitchMap.RESIZE_HANDLE[resizeHandle-1]-1;
 		int l=HANDLE_X[m]<0 ? (int)cx : i.cellX;
 		int t=HANDLE_Y[m]<0 ? (int)cy : i.cellY;
 		float r=HANDLE_X[m]>0 ? cx : i.cellX+i.width;
