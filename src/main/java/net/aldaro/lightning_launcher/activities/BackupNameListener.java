@@ -27,7 +27,7 @@ final class BackupNameListener implements android.content.DialogInterface.OnClic
 		File file = this.restore.selectedArchive == null ? null : new File(AppStorage.backupPath+"/"+this.restore.selectedArchive);
 		if(file==null || !file.exists()) {
 			if(this.restore.backupMode) {
-				new BackupTask(restore, (byte) 0).execute(new String[] {newFile});
+				new BackupTask(restore).execute(new String[] {newFile});
 			} else {
 				restore.selectedArchive = AppStorage.backupPath+"/"+newName;
 				BackupRestore.confirmRestore(restore);

@@ -22,7 +22,7 @@ import net.aldaro.lightning_launcher.data.ScreenStore;
 final class BackupTask extends AsyncTask<String, Void, Boolean> {
 	final BackupRestore restore;
 
-	BackupTask(BackupRestore restore, byte unused) {
+	BackupTask(BackupRestore restore) {
 		this.restore=restore;
 	}
 

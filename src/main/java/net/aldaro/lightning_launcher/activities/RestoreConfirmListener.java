@@ -12,6 +12,6 @@ final class RestoreConfirmListener implements android.content.DialogInterface.On
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// selectedArchive is read at click time, not when the dialog was built.
-		new RestoreTask(this.restore, (byte) 0).execute(new String[] {this.restore.selectedArchive});
+		new RestoreTask(this.restore).execute(new String[] {this.restore.selectedArchive});
 	}
 }

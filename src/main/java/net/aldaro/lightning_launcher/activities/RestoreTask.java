@@ -25,7 +25,7 @@ import net.aldaro.lightning_launcher.data.ItemUtils;
 final class RestoreTask extends AsyncTask<String, Void, Boolean> {
 	final BackupRestore restore;
 
-	RestoreTask(BackupRestore restore, byte unused) {
+	RestoreTask(BackupRestore restore) {
 		this.restore=restore;
 	}
 

@@ -56,7 +56,7 @@ public final class ScriptEditor extends ResourceWrapperActivity implements View.
 			try (BufferedReader in=new BufferedReader(new InputStreamReader(getAssets().open("completions.txt")))) {
 				for(String line; (line=in.readLine())!=null; ) {
 					String[] p=line.split(" ");
-					completions.add(new Suggestion(p[0], p[1], p[2], false, (byte)0));
+					completions.add(new Suggestion(p[0], p[1], p[2], false));
 				}
 			} catch (IOException e) {
 				e.printStackTrace();

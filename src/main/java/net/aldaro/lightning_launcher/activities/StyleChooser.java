@@ -54,11 +54,11 @@ public final class StyleChooser extends ResourceWrapperActivity implements Adapt
 
 	final void refreshStyleList() {
 		ArrayList<StyleEntry> styles=new ArrayList<StyleEntry>();
-		styles.add(new StyleEntry(null, getString(R.string.st_default), (byte)0));
+		styles.add(new StyleEntry(null, getString(R.string.st_default)));
 		File[] files=stylesDir.listFiles();
 		if(files!=null) {
 			for(File f : files) {
-				styles.add(new StyleEntry(f, f.getName(), (byte)0));
+				styles.add(new StyleEntry(f, f.getName()));
 			}
 		}
 		Collections.sort(styles, new StyleNameComparator(this));

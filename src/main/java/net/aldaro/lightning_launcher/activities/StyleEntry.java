@@ -7,12 +7,7 @@ final class StyleEntry
 	public File file;
 	public String label;
 	
-	StyleEntry( File file, String label, byte unused ) 
-	{
-		this( file, label );
-	}
-	
-	private StyleEntry( File file, String label ) 
+	StyleEntry( File file, String label ) 
 	{
 		this.file = file;
 		this.label = label;

@@ -7,12 +7,7 @@ final class Suggestion {
 	String lowerWord;
 	String target;
 	
-	Suggestion( String group, String word, String target, boolean exact, byte unused ) 
-	{
-		this( group, word, target, exact );
-	}
-	
-	private Suggestion( String group, String word, String target, boolean exact ) 
+	Suggestion( String group, String word, String target, boolean exact ) 
 	{
 		this.group = group;
 		this.word = word;
