@@ -13,8 +13,8 @@ final class DashboardAnimationRunnable
 	implements Runnable {
 	final Dashboard dashboard;
 
-	DashboardAnimationRunnable(Dashboard dashboard2) {
-		dashboard = dashboard2;
+	DashboardAnimationRunnable(Dashboard dashboard) {
+		this.dashboard = dashboard;
 	}
 
 	@Override

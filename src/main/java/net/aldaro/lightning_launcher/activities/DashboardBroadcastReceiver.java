@@ -13,8 +13,8 @@ final class DashboardBroadcastReceiver
 	extends BroadcastReceiver {
 	final Dashboard dashboard;
 
-	DashboardBroadcastReceiver(Dashboard dashboard2) {
-		this.dashboard = dashboard2;
+	DashboardBroadcastReceiver(Dashboard dashboard) {
+		this.dashboard = dashboard;
 	}
 
 	@Override

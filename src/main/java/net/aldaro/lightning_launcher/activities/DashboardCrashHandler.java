@@ -15,8 +15,8 @@ final class DashboardCrashHandler
 	implements Thread.UncaughtExceptionHandler {
 	final Dashboard dashboard;
 
-	DashboardCrashHandler(Dashboard dashboard2) {
-		dashboard = dashboard2;
+	DashboardCrashHandler(Dashboard dashboard) {
+		this.dashboard = dashboard;
 	}
 
 	@Override

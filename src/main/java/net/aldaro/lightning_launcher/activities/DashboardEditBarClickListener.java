@@ -12,8 +12,8 @@ final class DashboardEditBarClickListener
 	implements View.OnClickListener {
 	final Dashboard dashboard;
 
-	DashboardEditBarClickListener(Dashboard dashboard2) {
-		dashboard = dashboard2;
+	DashboardEditBarClickListener(Dashboard dashboard) {
+		this.dashboard = dashboard;
 	}
 
 	@Override

@@ -15,8 +15,8 @@ final class DashboardEditBarLongClickListener
 	implements View.OnLongClickListener {
 	final Dashboard dashboard;
 
-	DashboardEditBarLongClickListener(Dashboard dashboard2) {
-		dashboard = dashboard2;
+	DashboardEditBarLongClickListener(Dashboard dashboard) {
+		this.dashboard = dashboard;
 	}
 
 	// Shows the label of the long pressed button as a toast next to it

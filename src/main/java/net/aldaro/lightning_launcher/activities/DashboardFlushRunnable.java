@@ -10,8 +10,8 @@ final class DashboardFlushRunnable
 	final Dashboard dashboard;
 	final ScreenStore database;
 
-	DashboardFlushRunnable(Dashboard dashboard2, ScreenStore database) {
-		dashboard = dashboard2;
+	DashboardFlushRunnable(Dashboard dashboard, ScreenStore database) {
+		this.dashboard = dashboard;
 		this.database = database;
 	}
 

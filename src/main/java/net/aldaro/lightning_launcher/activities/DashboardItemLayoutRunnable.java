@@ -12,8 +12,8 @@ final class DashboardItemLayoutRunnable
 	final Dashboard dashboard;
 	final ItemLayout layout;
 
-	DashboardItemLayoutRunnable(Dashboard dashboard2, ItemLayout itemLayout) {
-		dashboard = dashboard2;
+	DashboardItemLayoutRunnable(Dashboard dashboard, ItemLayout itemLayout) {
+		this.dashboard = dashboard;
 		layout = itemLayout;
 	}
 

@@ -9,8 +9,8 @@ final class DashboardLayoutChangeListener
 	implements ChangeListener {
 	final Dashboard dashboard;
 
-	DashboardLayoutChangeListener(Dashboard dashboard2) {
-		dashboard = dashboard2;
+	DashboardLayoutChangeListener(Dashboard dashboard) {
+		this.dashboard = dashboard;
 	}
 
 	@Override

@@ -13,8 +13,8 @@ final class DashboardLayoutUpdater
 	implements Runnable {
 	final Dashboard dashboard;
 
-	DashboardLayoutUpdater(Dashboard dashboard2) {
-		dashboard = dashboard2;
+	DashboardLayoutUpdater(Dashboard dashboard) {
+		this.dashboard = dashboard;
 	}
 
 	@Override

@@ -12,11 +12,11 @@ final class DashboardOrientationListener
 	final Dashboard dashboard;
 	final Display display;
 
-	DashboardOrientationListener(Dashboard dashboard2, Context context, Display display2) {
+	DashboardOrientationListener(Dashboard dashboard, Context context, Display display) {
 		// The value 3 is the sensor rate passed to OrientationEventListener.
 		super(context, 3);
-		dashboard = dashboard2;
-		display = display2;
+		this.dashboard = dashboard;
+		this.display = display;
 	}
 
 	@Override

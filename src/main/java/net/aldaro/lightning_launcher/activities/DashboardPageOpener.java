@@ -8,17 +8,17 @@ import net.aldaro.lightning_launcher.data.ItemContainer;
 final class DashboardPageOpener
 	implements Runnable {
 	final Dashboard dashboard;
-	final int pageIndex;
+	final int itemId;
 
-	DashboardPageOpener(Dashboard dashboard2, int n) {
-		dashboard = dashboard2;
-		pageIndex = n;
+	DashboardPageOpener(Dashboard dashboard, int itemId) {
+		this.dashboard = dashboard;
+		this.itemId = itemId;
 	}
 
 	@Override
 	public final void run() {
 		try {
-			ItemContainer itemContainer = dashboard.getScreen().findItem(pageIndex);
+			ItemContainer itemContainer = dashboard.getScreen().findItem(itemId);
 			// Any failure, such as an id that is not found, is ignored and nothing opens.
 			dashboard.openItem(itemContainer, -1);
 		} catch (Exception exception) {

@@ -7,8 +7,8 @@ final class DashboardPageRefreshRunnable
 	implements Runnable {
 	final Dashboard dashboard;
 
-	DashboardPageRefreshRunnable(Dashboard dashboard2) {
-		dashboard = dashboard2;
+	DashboardPageRefreshRunnable(Dashboard dashboard) {
+		this.dashboard = dashboard;
 	}
 
 	@Override

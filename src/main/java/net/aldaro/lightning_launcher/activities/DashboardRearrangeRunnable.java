@@ -15,8 +15,8 @@ final class DashboardRearrangeRunnable
 	final int cellY;
 	final int itemIndex;
 
-	DashboardRearrangeRunnable(Dashboard dashboard2, LauncherItem item, int pageIndex, int cellX, int cellY, int itemIndex) {
-		dashboard = dashboard2;
+	DashboardRearrangeRunnable(Dashboard dashboard, LauncherItem item, int pageIndex, int cellX, int cellY, int itemIndex) {
+		this.dashboard = dashboard;
 		this.item = item;
 		this.pageIndex = pageIndex;
 		this.cellX = cellX;

@@ -7,8 +7,8 @@ final class DashboardRefreshRunnable
 	implements Runnable {
 	final Dashboard dashboard;
 
-	DashboardRefreshRunnable(Dashboard dashboard2) {
-		dashboard = dashboard2;
+	DashboardRefreshRunnable(Dashboard dashboard) {
+		this.dashboard = dashboard;
 	}
 
 	@Override

@@ -8,9 +8,9 @@ final class DashboardUndoRunnable
 	final DashboardEditBarClickListener owner;
 	final boolean isUndo;
 
-	DashboardUndoRunnable(DashboardEditBarClickListener dashboardEditBarClickListener, boolean bl) {
-		owner = dashboardEditBarClickListener;
-		isUndo = bl;
+	DashboardUndoRunnable(DashboardEditBarClickListener owner, boolean isUndo) {
+		this.owner = owner;
+		this.isUndo = isUndo;
 	}
 
 	@Override

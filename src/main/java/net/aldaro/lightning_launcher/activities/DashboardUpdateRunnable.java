@@ -7,8 +7,8 @@ final class DashboardUpdateRunnable
 	implements Runnable {
 	final Dashboard dashboard;
 
-	DashboardUpdateRunnable(Dashboard dashboard2) {
-		dashboard = dashboard2;
+	DashboardUpdateRunnable(Dashboard dashboard) {
+		this.dashboard = dashboard;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ final class DrawerAnimationListener implements Animation.AnimationListener {
 
 	final AppDrawerX drawer;
 
-	DrawerAnimationListener(AppDrawerX x, Animation animation) {
-		this.drawer = x;
+	DrawerAnimationListener(AppDrawerX drawer, Animation animation) {
+		this.drawer = drawer;
 		this.animation = animation;
 	}
 
