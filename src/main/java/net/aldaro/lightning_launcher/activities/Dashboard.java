@@ -126,7 +126,7 @@ public final class Dashboard extends ResourceWrapperActivity implements View.OnC
 			findViewById(id).setOnClickListener(this);
 		}
 		editPropMode=new DashboardPropertiesPanel(this);
-		((FrameLayout)rightBar.getParent()).addView(editPropMode, new FrameLayout.LayoutParams(-2, -2, android.view.Gravity.TOP|android.view.Gravity.LEFT));
+		((FrameLayout)rightBar.getParent()).addView(editPropMode, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, android.view.Gravity.TOP|android.view.Gravity.LEFT));
 		pinnedHelper.setHonourPinned(settings.honourPinnedItemsEdit);
 		findViewById(R.id.eb_hp).setSelected(settings.honourPinnedItemsEdit);
 		findViewById(R.id.eb_snap).setSelected(snap);
@@ -153,7 +153,7 @@ public final class Dashboard extends ResourceWrapperActivity implements View.OnC
 		filter.addAction(Intent.ACTION_SCREEN_ON);
 		filter.addAction("net.aldaro.lightning_launcher_extreme.ACTION_RELOAD");
 		filter.addAction("net.aldaro.lightning_launcher_extreme.ACTION_LOCKED");
-		if(android.os.Build.VERSION.SDK_INT>=33) {
+		if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(receiver, filter, RECEIVER_EXPORTED);
 		} else {
 			registerReceiver(receiver, filter);

@@ -1,6 +1,7 @@
 package net.aldaro.lightning_launcher.activities;
 
 import android.os.Build;
+import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 
@@ -65,7 +66,7 @@ final class DashboardAnimationRunnable
 			}
 		}
 		// View scaling needs API level 11 or higher; older versions keep the container unscaled.
-		if (dashboard.barAnimateHider && Build.VERSION.SDK_INT >= 11) {
+		if (dashboard.barAnimateHider && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			dashboard.container.setScaleX(scaleX);
 			dashboard.container.setScaleY(scaleY);
 		}
@@ -73,10 +74,10 @@ final class DashboardAnimationRunnable
 		if (f < 1.0f) {
 			dashboard.handler.post(dashboard.animRunnable);
 		} else if (dashboard.barAnimateEdit && barWidth == 0 && barHeight == 0) {
-			dashboard.rightBar.setVisibility(8);
-			dashboard.bottomBar.setVisibility(8);
+			dashboard.rightBar.setVisibility(View.GONE);
+			dashboard.bottomBar.setVisibility(View.GONE);
 			if (dashboard.hasExtraBar) {
-				dashboard.extraBar.setVisibility(8);
+				dashboard.extraBar.setVisibility(View.GONE);
 			}
 		}
 	}

@@ -28,12 +28,12 @@ final class DashboardBroadcastReceiver
 			// later registration.
 			dashboard.removeStickyBroadcast(intent);
 			dashboard.displayPage(n2, 0);
-		} else if (action.equals("android.intent.action.SCREEN_OFF")) {
+		} else if (action.equals(Intent.ACTION_SCREEN_OFF)) {
 			EventAction screenOff = dashboard.getScreen().properties.screenOff;
 			// Mode 0 on the screen's own action means it is unset, so the global setting is used
 			// instead.
 			Dashboard.applyScreenState(dashboard, screenOff.mode == 0 ? dashboard.settings.screenOff : screenOff, "SCREEN_OFF");
-		} else if (action.equals("android.intent.action.SCREEN_ON")) {
+		} else if (action.equals(Intent.ACTION_SCREEN_ON)) {
 			EventAction screenOn = dashboard.getScreen().properties.screenOn;
 			Dashboard.applyScreenState(dashboard, screenOn.mode == 0 ? dashboard.settings.screenOn : screenOn, "SCREEN_ON");
 		} else if ("net.aldaro.lightning_launcher_extreme.ACTION_RELOAD".equals(action)) {

@@ -28,13 +28,12 @@ final class DashboardCrashHandler
 			string = ItemUtils.buildCrashReport(dashboard, throwable);
 		} catch (IOException iOException) {
 		}
-		Intent intent = new Intent("android.intent.action.SEND", Uri.parse("mailto:"));
-		// 268435456 is the new task flag, which lets the chooser start on its own task while this
-		// process is ending.
-		intent.addFlags(268435456);
-		intent.putExtra("android.intent.extra.EMAIL", new String[]{"crash-reports@launcher.example"});
-		intent.putExtra("android.intent.extra.SUBJECT", "LL just crashed, here is a bug report");
-		intent.putExtra("android.intent.extra.TEXT", string);
+		Intent intent = new Intent(Intent.ACTION_SEND, Uri.parse("mailto:"));
+		// A new task lets the chooser start on its own while this process is ending.
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"crash-reports@launcher.example"});
+		intent.putExtra(Intent.EXTRA_SUBJECT, "LL just crashed, here is a bug report");
+		intent.putExtra(Intent.EXTRA_TEXT, string);
 		intent.setType("message/rfc822");
 		dashboard.startActivity(Intent.createChooser(intent, "Crash :-( Please send a bug report by email"));
 		// The crash is marked as no longer pending before exiting.

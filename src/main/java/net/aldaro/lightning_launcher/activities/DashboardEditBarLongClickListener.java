@@ -1,5 +1,6 @@
 package net.aldaro.lightning_launcher.activities;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -153,9 +154,9 @@ final class DashboardEditBarLongClickListener
 		if (n != 0) {
 			int[] arrn = new int[2];
 			view.getLocationOnScreen(arrn);
-			Toast toast = Toast.makeText(dashboard, n, 0);
-			// Gravity 51 is top and left, so the toast appears at the button's position on screen.
-			toast.setGravity(51, arrn[0], arrn[1]);
+			Toast toast = Toast.makeText(dashboard, n, Toast.LENGTH_SHORT);
+			// The toast appears at the button's position on screen.
+			toast.setGravity(Gravity.TOP | Gravity.LEFT, arrn[0], arrn[1]);
 			toast.show();
 		}
 		// The long press is always consumed, even without a toast, so no normal click follows.

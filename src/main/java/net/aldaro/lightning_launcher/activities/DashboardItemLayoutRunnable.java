@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import net.aldaro.lightning_launcher.views.ItemLayout;
 
 /**
- * Makes the layout fill its FrameLayout parent in both directions; -1 is MATCH_PARENT.
+ * Makes the layout fill its FrameLayout parent in both directions.
  */
 final class DashboardItemLayoutRunnable
 	implements Runnable {
@@ -19,6 +19,6 @@ final class DashboardItemLayoutRunnable
 
 	@Override
 	public final void run() {
-		layout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+		layout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 	}
 }

@@ -1,8 +1,10 @@
 package net.aldaro.lightning_launcher.activities;
 
 import android.content.Context;
+import android.hardware.SensorManager;
 import android.view.Display;
 import android.view.OrientationEventListener;
+import android.view.Surface;
 
 /**
  * Tracks device rotation and updates the dashboard orientation after it settles.
@@ -13,17 +15,15 @@ final class DashboardOrientationListener
 	final Display display;
 
 	DashboardOrientationListener(Dashboard dashboard, Context context, Display display) {
-		// The value 3 is the sensor rate passed to OrientationEventListener.
-		super(context, 3);
+		super(context, SensorManager.SENSOR_DELAY_NORMAL);
 		this.dashboard = dashboard;
 		this.display = display;
 	}
 
 	@Override
 	public final void onOrientationChanged(int n) {
-		// -1 means the orientation is unknown, for example when the device lies flat, and is
-		// ignored.
-		if (n == -1) {
+		// An unknown orientation, for example when the device lies flat, is ignored.
+		if (n == ORIENTATION_UNKNOWN) {
 			return;
 		}
 		// Round the angle to the nearest multiple of 90 degrees
@@ -33,15 +33,15 @@ final class DashboardOrientationListener
 		if (dashboard.rotationMethod != null) {
 			try {
 				switch ((Integer)dashboard.rotationMethod.invoke(display)) {
-					case 1: {
+					case Surface.ROTATION_90: {
 						n += 90;
 						break;
 					}
-					case 2: {
+					case Surface.ROTATION_180: {
 						n += 180;
 						break;
 					}
-					case 3: {
+					case Surface.ROTATION_270: {
 						n += 270;
 						break;
 					}

@@ -18,6 +18,6 @@ final class OpenHelpClickListener implements DialogInterface.OnClickListener {
     {
             // Opens the scripting help page through a chooser, so the user picks the viewing app
             // every time.
-            this.editor.startActivity( Intent.createChooser( new Intent( "android.intent.action.VIEW", Uri.parse( Links.BASE_URL + Links.SCRIPTING_PAGE ) ), null ) );
+            this.editor.startActivity( Intent.createChooser( new Intent( Intent.ACTION_VIEW, Uri.parse( Links.BASE_URL + Links.SCRIPTING_PAGE ) ), null ) );
     }
 }

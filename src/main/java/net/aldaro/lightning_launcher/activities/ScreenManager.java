@@ -369,9 +369,7 @@ public class ScreenManager extends ResourceWrapperActivity implements View.OnCli
 					break;
 				case R.id.screen_icon:
 					highlightScreen((Integer)v.getTag());
-					// The request code 2 must stay equal to SET_ICON, or onActivityResult ignores
-					// the picked image.
-					ImagePicker.pick(this, 2, false);
+					ImagePicker.pick(this, SET_ICON, false);
 					break;
 				case R.id.screen_label:
 					highlightScreen((Integer)v.getTag());

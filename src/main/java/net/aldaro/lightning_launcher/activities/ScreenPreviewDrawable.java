@@ -2,7 +2,9 @@ package net.aldaro.lightning_launcher.activities;
 
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
+import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -58,8 +60,8 @@ final class ScreenPreviewDrawable extends Drawable
 		boolean showItemsLabel = ItemUtils.shouldShowItemsLabel( this.screenId );
 		this.layout.setDrawFlags( false, showItemsLabel );
 		canvas.scale( 0.3f, 0.3f );
-		// Set bits 3 turn on anti-aliasing and bitmap filtering for the scaled-down drawing.
-		canvas.setDrawFilter( new PaintFlagsDrawFilter( 0, 3 ) );
+		// Anti-aliasing and bitmap filtering for the scaled-down drawing.
+		canvas.setDrawFilter( new PaintFlagsDrawFilter( 0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG ) );
 		this.layout.draw( canvas );
 		// Restore the lock draw state read before drawing with it turned off.
 		this.layout.setDrawFlags( locked, showItemsLabel );
@@ -68,8 +70,7 @@ final class ScreenPreviewDrawable extends Drawable
 	@Override
 	public final int getOpacity() 
 	{
-		// -3 is PixelFormat.TRANSLUCENT.
-		return -3;
+		return PixelFormat.TRANSLUCENT;
 	}
 
 	@Override

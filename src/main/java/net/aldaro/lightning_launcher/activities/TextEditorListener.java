@@ -1,5 +1,7 @@
 package net.aldaro.lightning_launcher.activities;
 
+import android.view.View;
+
 import fr.xgouchet.texteditor.ui.a_2;
 
 final class TextEditorListener implements a_2
@@ -22,7 +24,7 @@ final class TextEditorListener implements a_2
 	@Override
 	public final boolean b()
 	{
-		if( editor.sidePanel.getVisibility() == 0 ) 
+		if( editor.sidePanel.getVisibility() == View.VISIBLE ) 
 		{
 			editor.hideSidePanel();
 			return true;
