@@ -22,19 +22,19 @@ final class BackupNameListener implements android.content.DialogInterface.OnClic
 		// With no selected archive, or one that no longer exists, the name is used for a new
 		// backup or as the archive to restore. Otherwise the existing archive is renamed to it.
 		String newName = nameField.getText().toString().trim();
-		String newFile = AppStorage.backupPath+"/"+newName;
+		String newPath = AppStorage.backupPath+"/"+newName;
 
 		File file = this.restore.selectedArchive == null ? null : new File(AppStorage.backupPath+"/"+this.restore.selectedArchive);
 		if(file==null || !file.exists()) {
 			if(this.restore.backupMode) {
-				new BackupTask(restore).execute(new String[] {newFile});
+				new BackupTask(restore).execute(new String[] {newPath});
 			} else {
 				restore.selectedArchive = AppStorage.backupPath+"/"+newName;
 				BackupRestore.confirmRestore(restore);
 			}
 		} else {
-			File newFileFile = new File(newFile);
-			file.renameTo(newFileFile);
+			File newFile = new File(newPath);
+			file.renameTo(newFile);
 			restore.refreshList();
 		}
 	}

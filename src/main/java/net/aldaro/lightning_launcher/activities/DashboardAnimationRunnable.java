@@ -20,32 +20,32 @@ final class DashboardAnimationRunnable
 
 	@Override
 	public final void run() {
-		long l = AnimationUtils.currentAnimationTimeMillis() - dashboard.animStart;
+		long elapsed = AnimationUtils.currentAnimationTimeMillis() - dashboard.animStart;
 		// Animation progress over 200 ms, from 0 to 1
-		float f = (l <= 200L ? l : 200L) / 200.0f;
+		float progress = (elapsed <= 200L ? elapsed : 200L) / 200.0f;
 		int width = dashboard.container.getWidth();
 		int height = dashboard.container.getHeight();
 		int barSize = dashboard.getResources().getDimensionPixelSize(R.dimen.eb_bar_size);
-		float f2;
+		float barOffset;
 		// The bars grow while editing, or while the hider shows when the edit bars are not
 		// animated; otherwise they shrink.
 		if (dashboard.barAnimateEdit && dashboard.editing || !dashboard.barAnimateEdit && dashboard.barAnimateHider && dashboard.hiderShown) {
-			f2 = barSize * f;
+			barOffset = barSize * progress;
 		} else {
-			f2 = barSize * (1.0f - f);
+			barOffset = barSize * (1.0f - progress);
 		}
-		float scaleX = (width - f2) / width;
-		float scaleY = (height - f2) / height;
+		float scaleX = (width - barOffset) / width;
+		float scaleY = (height - barOffset) / height;
 		int barHeight;
 		int barWidth;
 		// Keep the aspect ratio by using the smaller scale on both axes
 		if (scaleX < scaleY) {
-			barWidth = Math.round(f2);
+			barWidth = Math.round(barOffset);
 			barHeight = (int) Math.ceil(height - height * scaleX);
 			scaleY = scaleX;
 		} else {
 			barWidth = (int) Math.ceil(width - width * scaleY);
-			barHeight = Math.round(f2);
+			barHeight = Math.round(barOffset);
 			scaleX = scaleY;
 		}
 		// Each bar's margin keeps it clear of the other bar's width or height.
@@ -71,7 +71,7 @@ final class DashboardAnimationRunnable
 			dashboard.container.setScaleY(scaleY);
 		}
 		// The next frame is posted until progress reaches 1.
-		if (f < 1.0f) {
+		if (progress < 1.0f) {
 			dashboard.handler.post(dashboard.animRunnable);
 		} else if (dashboard.barAnimateEdit && barWidth == 0 && barHeight == 0) {
 			dashboard.rightBar.setVisibility(View.GONE);

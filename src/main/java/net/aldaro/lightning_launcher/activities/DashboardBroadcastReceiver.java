@@ -21,13 +21,13 @@ final class DashboardBroadcastReceiver
 	public final void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
 		if ("net.aldaro.lightning_launcher.ACTION_DISPLAY_PAGE".equals(action)) {
-			int n = intent.getIntExtra("page", 0);
+			int page = intent.getIntExtra("page", 0);
 			// Out of range pages fall back to the first one
-			int n2 = n < 0 || n > 98 ? 0 : n;
+			int shownPage = page < 0 || page > 98 ? 0 : page;
 			// The sticky broadcast is removed so the same page request is not delivered again on a
 			// later registration.
 			dashboard.removeStickyBroadcast(intent);
-			dashboard.displayPage(n2, 0);
+			dashboard.displayPage(shownPage, 0);
 		} else if (action.equals(Intent.ACTION_SCREEN_OFF)) {
 			EventAction screenOff = dashboard.getScreen().properties.screenOff;
 			// Mode 0 on the screen's own action means it is unset, so the global setting is used

@@ -18,7 +18,7 @@ final class DashboardEditBarClickListener
 
 	@Override
 	public final void onClick(View view) {
-		boolean bl = true;
+		boolean newState = true;
 		// Popups are closed and the touch position recorded before any button action runs, so
 		// actions start from the last touch point.
 		dashboard.dismissPopups();
@@ -62,14 +62,14 @@ final class DashboardEditBarClickListener
 			case R.id.eb_undo: 
 			case R.id.eb_redo: {
 				// Undo and redo share this branch; the pressed button decides the direction.
-				boolean bl2 = view.getId() == R.id.eb_undo;
+				boolean undo = view.getId() == R.id.eb_undo;
 				// When canUndo reports true for that direction, the step runs wrapped by
 				// runWithUndo; otherwise it runs directly.
-				if (dashboard.pageView.canUndo(bl2)) {
-					dashboard.runWithUndo(new DashboardUndoRunnable(this, bl2));
+				if (dashboard.pageView.canUndo(undo)) {
+					dashboard.runWithUndo(new DashboardUndoRunnable(this, undo));
 					break;
 				}
-				if (bl2) {
+				if (undo) {
 					dashboard.pageView.undo();
 					break;
 				}
@@ -85,12 +85,12 @@ final class DashboardEditBarClickListener
 				// Flips honourPinnedItemsEdit, then applies it to the pinned helper, saves it and
 				// shows it on the button.
 				if (dashboard.settings.honourPinnedItemsEdit) {
-					bl = false;
+					newState = false;
 				}
-				dashboard.settings.honourPinnedItemsEdit = bl;
-				dashboard.pinnedHelper.setHonourPinned(bl);
+				dashboard.settings.honourPinnedItemsEdit = newState;
+				dashboard.pinnedHelper.setHonourPinned(newState);
 				LLApp.getInstance().saveSettings(dashboard.settings);
-				view.setSelected(bl);
+				view.setSelected(newState);
 				break;
 			}
 			case R.id.eb_snap: {
@@ -119,8 +119,8 @@ final class DashboardEditBarClickListener
 			}
 			case R.id.edit_prop_pos: {
 				// Passes the inverse of the current properties position mode.
-				bl = !dashboard.propPositionMode ? bl : false;
-				dashboard.setPropertiesPosition(bl);
+				newState = !dashboard.propPositionMode ? newState : false;
+				dashboard.setPropertiesPosition(newState);
 				break;
 			}
 			case R.id.edit_prop_mode: {

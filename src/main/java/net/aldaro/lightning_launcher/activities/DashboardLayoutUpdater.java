@@ -21,12 +21,12 @@ final class DashboardLayoutUpdater
 	public final void run() {
 		Dashboard dashboard = this.dashboard;
 		// The orientation is read once, so every layout gets the same value.
-		int n = this.dashboard.orientation;
+		int degrees = this.dashboard.orientation;
 		for (Screen screen : (ArrayList<Screen>) ScreenStore.getInstance().getScreens()) {
 			ItemLayout layout = dashboard.getLayout(screen.id);
 			// Screens that have no layout yet are skipped.
 			if (layout != null) {
-				layout.setOrientation(n);
+				layout.setOrientation(degrees);
 			}
 		}
 	}

@@ -21,28 +21,28 @@ final class DashboardOrientationListener
 	}
 
 	@Override
-	public final void onOrientationChanged(int n) {
+	public final void onOrientationChanged(int degrees) {
 		// An unknown orientation, for example when the device lies flat, is ignored.
-		if (n == ORIENTATION_UNKNOWN) {
+		if (degrees == ORIENTATION_UNKNOWN) {
 			return;
 		}
 		// Round the angle to the nearest multiple of 90 degrees
-		n = ((n > 315 ? n - 360 : n) + 45) / 90 * 90;
+		degrees = ((degrees > 315 ? degrees - 360 : degrees) + 45) / 90 * 90;
 		// The display's own rotation is added when it can be read; if the call fails, the raw
 		// angle is kept.
 		if (dashboard.rotationMethod != null) {
 			try {
 				switch ((Integer)dashboard.rotationMethod.invoke(display)) {
 					case Surface.ROTATION_90: {
-						n += 90;
+						degrees += 90;
 						break;
 					}
 					case Surface.ROTATION_180: {
-						n += 180;
+						degrees += 180;
 						break;
 					}
 					case Surface.ROTATION_270: {
-						n += 270;
+						degrees += 270;
 						break;
 					}
 					default: {
@@ -51,8 +51,8 @@ final class DashboardOrientationListener
 				}
 			} catch (Exception exception) {}
 		}
-		if (dashboard.orientation != n) {
-			dashboard.orientation = n;
+		if (dashboard.orientation != degrees) {
+			dashboard.orientation = degrees;
 			// Each new value restarts an 800 ms delay, so the layouts update only once the angle
 			// stops changing.
 			dashboard.handler.removeCallbacks(dashboard.orientationRunnable);

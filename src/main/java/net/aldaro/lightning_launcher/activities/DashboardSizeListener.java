@@ -20,21 +20,21 @@ final class DashboardSizeListener
 
 	@Override
 	public final void onClick(DialogInterface dialogInterface, int n) {
-		float f;
+		float size;
 		// A comma is read as a decimal point, so "1,5" gives 1.5; unparsable text keeps the
 		// field's current value.
 		try {
-			f = Float.parseFloat(editText.getText().toString().replace(',', '.'));
+			size = Float.parseFloat(editText.getText().toString().replace(',', '.'));
 		} catch (Exception e) {
-			f = dashboard.getSize(dashboard.sizeId);
+			size = dashboard.getSize(dashboard.sizeId);
 		}
 		// sizeId picks which value the input replaces: gb_e1 for the first, otherwise the second;
 		// the other value is read back from its field.
-		boolean bl = dashboard.sizeId == R.id.gb_e1;
+		boolean first = dashboard.sizeId == R.id.gb_e1;
 		// The item is prepared before the size changes and refreshed after it, then all items are
 		// refreshed.
 		dashboard.prepareItem(dashboard.selectedItem);
-		dashboard.setItemSize(dashboard.selectedItem, dashboard.sizeUnit, bl ? f : dashboard.getSize(R.id.gb_e1), bl ? dashboard.getSize(R.id.gb_e2) : f, false);
+		dashboard.setItemSize(dashboard.selectedItem, dashboard.sizeUnit, first ? size : dashboard.getSize(R.id.gb_e1), first ? dashboard.getSize(R.id.gb_e2) : size, false);
 		dashboard.refreshItem(dashboard.selectedItem);
 		dashboard.refreshItems();
 	}

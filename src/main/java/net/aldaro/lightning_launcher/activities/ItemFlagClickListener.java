@@ -9,20 +9,20 @@ import net.aldaro.lightning_launcher.script.ShortcutRegistry;
 final class ItemFlagClickListener implements DialogInterface.OnClickListener
 {
 	final MultiPurposeTransparentActivity activity;
-	final int itemId;
+	final int scriptId;
 	
-	ItemFlagClickListener( MultiPurposeTransparentActivity activity, int itemId ) 
+	ItemFlagClickListener( MultiPurposeTransparentActivity activity, int scriptId ) 
 	{
 		this.activity = activity;
-		this.itemId = itemId;
+		this.scriptId = scriptId;
 	}
 
 	@Override
 	public final void onClick( DialogInterface dialog, int which )
 	{
-		// Sets flag 1 on the script registered for itemId, saves it, then closes; a script must
+		// Sets flag 1 on the script registered for scriptId, saves it, then closes; a script must
 		// exist for that id.
-		ShortcutEntry script = ShortcutRegistry.getInstance().getScript( AppStorage.getBaseDir(activity), itemId);
+		ShortcutEntry script = ShortcutRegistry.getInstance().getScript( AppStorage.getBaseDir(activity), scriptId);
 		script.setFlag( 1, true);
 		ShortcutRegistry.getInstance().saveScript( AppStorage.getBaseDir(activity), script );
 		activity.finish();

@@ -93,7 +93,7 @@ public class ScreenManager extends ResourceWrapperActivity implements View.OnCli
 		container=(ViewGroup)findViewById(R.id.sm_container);
 
 		int[] buttons_ids=new int[]{R.id.sm_first, R.id.sm_previous, R.id.sm_next, R.id.sm_last, R.id.sm_home, R.id.sm_delete, R.id.sm_add, R.id.sm_clone};
-		Typeface i = LLApp.getInstance().getTypeface();
+		Typeface typeface = LLApp.getInstance().getTypeface();
 		// One character per button, in the same order as buttons_ids, drawn with the app typeface.
 		// Both must keep the same length.
 		String symbols="ABCDF476";
@@ -102,7 +102,7 @@ public class ScreenManager extends ResourceWrapperActivity implements View.OnCli
 			b.setOnClickListener(this);
 			b.setOnLongClickListener(this);
 			b.setText(symbols.substring(i1, i1+1));
-			b.setTypeface(i);
+			b.setTypeface(typeface);
 			b.setTextColor(0xff000000);
 		}
 

@@ -5,20 +5,20 @@ import android.content.DialogInterface;
 final class ScriptOpenClickListener implements DialogInterface.OnClickListener
 {
 	final MultiPurposeTransparentActivity activity;
-	final int index;
+	final int scriptId;
 	
-	ScriptOpenClickListener( MultiPurposeTransparentActivity activity, int index ) 
+	ScriptOpenClickListener( MultiPurposeTransparentActivity activity, int scriptId ) 
 	{
 		this.activity = activity;
-		this.index = index;
+		this.scriptId = scriptId;
 	}
 
 	@Override
 	public final void onClick( DialogInterface dialog, int which )
 	{
-		// Opens the script at the captured index, then closes this activity; the button pressed is
+		// Opens the script with the captured id, then closes this activity; the button pressed is
 		// ignored.
-		ScriptEditor.openScript( activity, index );
+		ScriptEditor.openScript( activity, scriptId );
 		activity.finish();
 	}
 }

@@ -15,12 +15,12 @@ final class ShortcutSelectionCallback implements ScriptPickerListener
 	}
 
 	@Override
-	public final void onScriptPicked( String type, int data )
+	public final void onScriptPicked( String idAndData, int type )
 	{
-		// type holds an id and data encoded together, split here. In locale mode a pick and a
+		// idAndData holds an id and data encoded together, split here. In locale mode a pick and a
 		// cancel both close the activity.
-		Pair<Integer, String> pair = ShortcutEntry.decodeIdAndData( type);
-		Shortcuts.returnScriptResult( this.shortcuts, (Integer) pair.first, (String) pair.second, data );
+		Pair<Integer, String> pair = ShortcutEntry.decodeIdAndData( idAndData );
+		Shortcuts.returnScriptResult( this.shortcuts, pair.first, pair.second, type );
 		if( this.shortcuts.localeMode ) 
 		{
 			shortcuts.finish();
