@@ -119,7 +119,7 @@ public class ScreenManager extends ResourceWrapperActivity implements View.OnCli
 			// A missing or unreadable preview leaves bitmap null, and refreshViews then shows the
 			// default icon.
 			try {
-				 bitmap=BitmapFactory.decodeFile(Screen.getDirectory(screensDir, screen_id).getAbsolutePath());
+				 bitmap=BitmapFactory.decodeFile(Screen.getIconFile(screensDir, screen_id).getAbsolutePath());
 			} catch (Throwable ignored) {
 
 			}
@@ -542,7 +542,7 @@ public class ScreenManager extends ResourceWrapperActivity implements View.OnCli
 
 		ComponentName cn_launcher=new ComponentName(this, Dashboard.class);
 
-		File si_dir=Screen.getDirectory(screensDir, si.id);
+		File icon_file=Screen.getIconFile(screensDir, si.id);
 		// One copy buffer is shared by all icon copies.
 		byte[] buffer=new byte[512];
 
@@ -568,7 +568,7 @@ public class ScreenManager extends ResourceWrapperActivity implements View.OnCli
 							if(extra_id==si.id) {
 								if(update_bitmap) {
 									icons_dir.mkdirs();
-									ItemUtils.copyFile(buffer, si_dir, shortcut.getDefaultIconFile(icons_dir));
+									ItemUtils.copyFile(buffer, icon_file, shortcut.getDefaultIconFile(icons_dir));
 									need_save=true;
 								}
 								if(update_label) {

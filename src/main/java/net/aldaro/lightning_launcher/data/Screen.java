@@ -120,13 +120,13 @@ public class Screen {
 	}
 
 	public final File getPreviewFile() {
-		return getDirectory(baseDir, id);
+		return getIconFile(baseDir, id);
 	}
 
 	/**
 	 * The screen's icon file.
 	 */
-	public static File getDirectory(File screensDir, int id) {
+	public static File getIconFile(File screensDir, int id) {
 		return new File(new File(AppStorage.getScreenIdsDir(screensDir), String.valueOf(id)), "icon");
 	}
 

@@ -199,7 +199,7 @@ public class DashboardTest {
 		folder.setLabel("Cards");
 		c.pause();
 		idle();
-		Object[] saved=(Object[])ItemUtils.readObject(new File(Screen.getDirectory(dir, 0).getParentFile(), "screen"));
+		Object[] saved=(Object[])ItemUtils.readObject(new File(Screen.getIconFile(dir, 0).getParentFile(), "screen"));
 		assertEquals("Cards", ((ArrayList<Item>)saved[2]).get(0).getLabel());
 		assertEquals(0, shown(c.get(), "Cards"));
 		c.resume();

@@ -216,7 +216,7 @@ public class ScreenManagerTest {
 		ok(d);
 		assertEquals("2* C ", labels(sm));
 		assertEquals(-1, app.getSettings().lockScreen);
-		assertFalse(Screen.getDirectory(dir, 0).getParentFile().exists());
+		assertFalse(Screen.getIconFile(dir, 0).getParentFile().exists());
 		click(sm, R.id.sm_delete);
 		ok(d);
 		assertEquals(2, app.getSettings().homeScreen);
