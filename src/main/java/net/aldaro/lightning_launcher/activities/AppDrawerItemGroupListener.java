@@ -111,7 +111,7 @@ final class AppDrawerItemGroupListener extends Screen implements ScreenListener
 		// original one.
 		if( this.listeners.size() > 0 ) 
 		{
-			((ScreenListener) this.listeners.get( this.listeners.size() - 1 )).onScreenChanged( this );
+			this.listeners.get( this.listeners.size() - 1 ).onScreenChanged( this );
 		}
 		AppDrawerX.showContent( this.drawer, this.drawer.mode, true );
 	}
@@ -121,7 +121,7 @@ final class AppDrawerItemGroupListener extends Screen implements ScreenListener
 	{
 		if( this.listeners.size() > 0 ) 
 		{
-			((ScreenListener) this.listeners.get( this.listeners.size() - 1 )).onItemAdded( this, item );
+			this.listeners.get( this.listeners.size() - 1 ).onItemAdded( this, item );
 		}
 		AppDrawerX.showContent( this.drawer, this.drawer.mode, true );
 	}
@@ -131,7 +131,7 @@ final class AppDrawerItemGroupListener extends Screen implements ScreenListener
 	{
 		if( this.listeners.size() > 0 ) 
 		{
-			((ScreenListener) this.listeners.get( this.listeners.size() - 1 )).onItemRemoved( this, item );
+			this.listeners.get( this.listeners.size() - 1 ).onItemRemoved( this, item );
 		}
 		AppDrawerX.showContent( this.drawer, this.drawer.mode, true );
 	}

@@ -22,10 +22,10 @@ final class DashboardCrashHandler
 	@Override
 	public final void uncaughtException(Thread thread, Throwable throwable) {
 		throwable.printStackTrace();
-		String string = "";
+		String report = "";
 		try {
 			// If building the report fails, the mail body is empty.
-			string = ItemUtils.buildCrashReport(dashboard, throwable);
+			report = ItemUtils.buildCrashReport(dashboard, throwable);
 		} catch (IOException iOException) {
 		}
 		Intent intent = new Intent(Intent.ACTION_SEND, Uri.parse("mailto:"));
@@ -33,7 +33,7 @@ final class DashboardCrashHandler
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"crash-reports@launcher.example"});
 		intent.putExtra(Intent.EXTRA_SUBJECT, "LL just crashed, here is a bug report");
-		intent.putExtra(Intent.EXTRA_TEXT, string);
+		intent.putExtra(Intent.EXTRA_TEXT, report);
 		intent.setType("message/rfc822");
 		dashboard.startActivity(Intent.createChooser(intent, "Crash :-( Please send a bug report by email"));
 		// The crash is marked as no longer pending before exiting.

@@ -1,7 +1,5 @@
 package net.aldaro.lightning_launcher.activities;
 
-import java.util.ArrayList;
-
 import net.aldaro.lightning_launcher.data.Screen;
 import net.aldaro.lightning_launcher.data.ScreenStore;
 import net.aldaro.lightning_launcher.views.ItemLayout;
@@ -19,10 +17,9 @@ final class DashboardLayoutUpdater
 
 	@Override
 	public final void run() {
-		Dashboard dashboard = this.dashboard;
 		// The orientation is read once, so every layout gets the same value.
 		int degrees = this.dashboard.orientation;
-		for (Screen screen : (ArrayList<Screen>) ScreenStore.getInstance().getScreens()) {
+		for (Screen screen : ScreenStore.getInstance().getScreens()) {
 			ItemLayout layout = dashboard.getLayout(screen.id);
 			// Screens that have no layout yet are skipped.
 			if (layout != null) {

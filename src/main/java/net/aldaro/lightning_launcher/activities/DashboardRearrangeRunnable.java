@@ -27,9 +27,8 @@ final class DashboardRearrangeRunnable
 	@Override
 	public final void run() {
 		// The column count comes from pageIndex, the page the item is placed on.
-		int n = item.getPageIndex();
-		n = ItemUtils.computeCellIndex(dashboard, pageIndex, n, cellX, cellY, dashboard.getPageColumns(pageIndex), -1);
-		dashboard.pageView.placeItem(n, pageIndex, dashboard.cellWidth, dashboard.spacingX, dashboard.spacingY, dashboard.paddingLeft, dashboard.paddingTop);
+		int cellIndex = ItemUtils.computeCellIndex(dashboard, pageIndex, item.getPageIndex(), cellX, cellY, dashboard.getPageColumns(pageIndex), -1);
+		dashboard.pageView.placeItem(cellIndex, pageIndex, dashboard.cellWidth, dashboard.spacingX, dashboard.spacingY, dashboard.paddingLeft, dashboard.paddingTop);
 		// Only pages with rearrangeItems set are rearranged after the placement.
 		if (dashboard.getPage(itemIndex).properties.rearrangeItems) {
 			Dashboard.rearrangePage(dashboard, itemIndex);

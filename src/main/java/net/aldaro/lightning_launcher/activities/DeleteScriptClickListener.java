@@ -2,8 +2,6 @@ package net.aldaro.lightning_launcher.activities;
 
 import android.content.DialogInterface;
 
-import net.aldaro.lightning_launcher.script.ShortcutEntry;
-
 final class DeleteScriptClickListener implements DialogInterface.OnClickListener
 {
 	final ScriptEditor editor;
@@ -29,7 +27,7 @@ final class DeleteScriptClickListener implements DialogInterface.OnClickListener
 		{
 			// Prefer the previous script, or the one that moved into slot 0 when the first was
 			// deleted.
-			this.editor.currentScript = (ShortcutEntry) this.editor.scripts.get( index > 0 ? index - 1 : index );
+			this.editor.currentScript = this.editor.scripts.get( index > 0 ? index - 1 : index );
 			this.editor.editText.setText( this.editor.currentScript.text );
 			this.editor.refreshEditor();
 			this.editor.onScriptSelected( this.editor.currentScript.id );

@@ -19,7 +19,6 @@ final class DrawerAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public final void onAnimationEnd(Animation animation) {
-		AppDrawerX drawer = this.drawer;
 		// The content is switched first so that the stored animation plays on the new content.
 		AppDrawerX.showContent(drawer, drawer.nextContent, false);
 		this.drawer.contentView.startAnimation(this.animation);

@@ -19,6 +19,6 @@ final class ItemLayoutFillRunnable implements Runnable
 	public final void run()
 	{
 		// Stretches the layout to match its FrameLayout parent in both width and height.
-		this.layout.setLayoutParams((new FrameLayout.LayoutParams( FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT) ));
+		this.layout.setLayoutParams(new FrameLayout.LayoutParams( FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT) );
 	}
 }

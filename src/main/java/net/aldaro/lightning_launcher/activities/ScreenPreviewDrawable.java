@@ -44,13 +44,13 @@ final class ScreenPreviewDrawable extends Drawable
 	@Override
 	public final int getIntrinsicWidth() 
 	{
-		return (int) (((float) this.width) * 0.3f);
+		return (int) (this.width * 0.3f);
 	}
 
 	@Override
 	public final int getIntrinsicHeight() 
 	{
-		return (int) (((float) this.height) * 0.3f);
+		return (int) (this.height * 0.3f);
 	}
 
 	@Override

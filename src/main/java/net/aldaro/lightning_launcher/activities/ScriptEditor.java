@@ -41,8 +41,8 @@ public final class ScriptEditor extends ResourceWrapperActivity implements View.
 	ShortcutRegistry scriptManager;
 	File baseDir;
 	ShortcutEntry currentScript;
-	ArrayList scripts;
-	ArrayAdapter scriptAdapter;
+	ArrayList<ShortcutEntry> scripts;
+	ArrayAdapter<ShortcutEntry> scriptAdapter;
 	Spinner scriptSpinner;
 	View sidePanel;
 	float scaledDensity;
@@ -77,14 +77,14 @@ public final class ScriptEditor extends ResourceWrapperActivity implements View.
 			findViewById(id).setOnClickListener(this);
 		}
 		scripts=scriptManager.getScripts(baseDir);
-		scriptAdapter=new ArrayAdapter(this, android.R.layout.simple_spinner_item, scripts);
+		scriptAdapter=new ArrayAdapter<ShortcutEntry>(this, android.R.layout.simple_spinner_item, scripts);
 		scriptAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		scriptSpinner=(Spinner)findViewById(R.id.sc_spinner);
 		scriptSpinner.setAdapter(scriptAdapter);
 		if(scripts.isEmpty()) {
 			onScriptListEmpty();
 		} else {
-			onScriptSelected(getIntent().getIntExtra("i", ((ShortcutEntry)scripts.get(0)).id));
+			onScriptSelected(getIntent().getIntExtra("i", scripts.get(0).id));
 		}
 		scriptSpinner.setSelection(scripts.indexOf(currentScript));
 		scriptSpinner.setOnItemSelectedListener(this);
@@ -117,7 +117,7 @@ public final class ScriptEditor extends ResourceWrapperActivity implements View.
 
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-		ShortcutEntry script=(ShortcutEntry)scripts.get(position);
+		ShortcutEntry script=scripts.get(position);
 		if(script!=currentScript) {
 			onScriptSelected(script.id);
 		}
@@ -167,9 +167,9 @@ public final class ScriptEditor extends ResourceWrapperActivity implements View.
 
 	final void onScriptSelected(int id) {
 		saveCurrentScript();
-		for(Object s : scripts) {
-			if(((ShortcutEntry)s).id==id) {
-				currentScript=(ShortcutEntry)s;
+		for(ShortcutEntry s : scripts) {
+			if(s.id==id) {
+				currentScript=s;
 			}
 		}
 		editText.setText(currentScript.text);
@@ -196,8 +196,8 @@ public final class ScriptEditor extends ResourceWrapperActivity implements View.
 	 */
 	private void createScript() {
 		ShortcutEntry script=new ShortcutEntry();
-		for(Object s : scripts) {
-			script.id=Math.max(script.id, ((ShortcutEntry)s).id);
+		for(ShortcutEntry s : scripts) {
+			script.id=Math.max(script.id, s.id);
 		}
 		script.id++;
 		script.name=getString(R.string.sc_new_name, script.id);

@@ -317,8 +317,7 @@ public class Shortcuts extends ResourceWrapperListActivity implements ShortcutPi
 					// Requests 3 and 4 wrap the shortcut in EXTRA_SHORTCUT_INTENT. For request 1
 					// the returned intent is itself the target.
 					if(requestCode!=1) {
-						Intent tmp=intent.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
-						intent=tmp;
+						intent=intent.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
 					}
 
 					int resId = 0;

@@ -47,7 +47,7 @@ final class TextEditorListener implements a_2
 	{
 		// Converts the pixel size saved by c() back to sp, scaled by zoom and clamped to 3..150;
 		// e.g. zoom 2, 30px, density 2 gives 30.
-		float sz = (float) (zoom * (double) this.baseTextSize / (double) this.editor.scaledDensity);
+		float sz = (float) (zoom * this.baseTextSize / this.editor.scaledDensity);
 		if( sz < 3.0f ) 
 		{
 			sz = 3.0f;
