@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.widget.Button;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 
 import net.aldaro.lightning_launcher.R;
 
@@ -41,14 +40,14 @@ final class AutoCompleteTextWatcher implements TextWatcher
 			// index is -1 when only separators precede the word, and then there is no parent.
 			if( index >= 0 ) 
 			{
-				int bt = index;
+				int last = index;
 				while( index >= 0 && Character.isLetterOrDigit( s.charAt( index ) ) ) 
 				{
 					--index;
 				}
 				// index stopped one before the identifier, so step forward to its first character;
-				// bt is its last.
-				parentFunction = s.subSequence( ++index, bt + 1 ).toString();
+				// last is its last.
+				parentFunction = s.subSequence( ++index, last + 1 ).toString();
 			}
 			else 
 			{
@@ -60,42 +59,34 @@ final class AutoCompleteTextWatcher implements TextWatcher
 			{
 				// The first completion whose word equals the parent gives, through its target, the
 				// group to favour.
-				Iterator<Suggestion> iterator = ScriptEditor.completions.iterator();
-				c1: {
-					Suggestion cc;
-					while( iterator.hasNext() ) 
+				for( Suggestion cc : ScriptEditor.completions ) 
+				{
+					if( parentFunction.equals( cc.word ) ) 
 					{
-						cc = iterator.next();
-						while( parentFunction.equals( cc.word ) ) 
-						{
-							group = cc.target;
-							break c1;
-						}
+						group = cc.target;
+						break;
 					}
 				}
 			}
 			// suggestions from the group of the preceding identifier come first
 			matches1 = new ArrayList();
 			matches2 = new ArrayList();
-			for(Iterator<Suggestion> iterator = ScriptEditor.completions.iterator(); iterator.hasNext(); ) 
+			for( Suggestion cc : ScriptEditor.completions ) 
 			{
-				Suggestion cc = iterator.next();
 				// Case-insensitive prefix test: both the word and the search string are
 				// lower-cased.
-				while( cc.lowerWord.startsWith( searchString ) ) 
+				if( cc.lowerWord.startsWith( searchString ) ) 
 				{
 					String word = cc.word;
 					// Each match goes into exactly one list: matches2 for the favoured group,
 					// matches1 otherwise.
-					while( group != null && cc.group.equals( group ) ) 
+					if( group != null && cc.group.equals( group ) ) 
 					{
 						matches2.add( word );
-						break;
 					}
 					if( group == null || !cc.group.equals( group ) ) {
 						matches1.add( word );
 					}
-					break;
 				}
 			}
 			ArrayList<String> candidates = new ArrayList();
@@ -104,19 +95,14 @@ final class AutoCompleteTextWatcher implements TextWatcher
 			
 			// keep at most 20 distinct words
 			ArrayList<String> resultsNoDups = new ArrayList();
-			Iterator<String> iterator = candidates.iterator();
-			loop: {
-				while( iterator.hasNext() ) 
+			for( String word : candidates ) 
+			{
+				if( !resultsNoDups.contains(word) ) 
 				{
-					String word = iterator.next();
-					while( !resultsNoDups.contains(word) ) 
-					{
-						resultsNoDups.add( word );
-						// First occurrences keep their order, so favoured-group words are never
-						// pushed out by later ones.
-						while( resultsNoDups.size() == 20 ) {
-							break loop;
-						}
+					resultsNoDups.add( word );
+					// First occurrences keep their order, so favoured-group words are never
+					// pushed out by later ones.
+					if( resultsNoDups.size() == 20 ) {
 						break;
 					}
 				}
@@ -127,17 +113,13 @@ final class AutoCompleteTextWatcher implements TextWatcher
 			// The bar is rebuilt each time; no matches leaves it empty.
 			this.editor.completionsBar.removeAllViews();
 			LayoutInflater inflater = this.editor.getLayoutInflater();
-			candidates = resultsNoDups;
-			Iterator<String> i = candidates.iterator();
-			while( i.hasNext() ) 
+			for( String word : resultsNoDups ) 
 			{
-				String word = i.next();
 				Button button = (Button) inflater.inflate( R.layout.sc_btn, null );
 				button.setText( word );
 				button.setOnClickListener( this.editor.completionClickListener );
 				this.editor.completionsBar.addView( button );
 			}
-			return;
 		}
 	}
 
