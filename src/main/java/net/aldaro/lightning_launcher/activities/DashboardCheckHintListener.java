@@ -20,7 +20,7 @@ final class DashboardCheckHintListener
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialogInterface, int n) {
+	public final void onClick(DialogInterface dialog, int which) {
 		if (checkBox.isChecked()) {
 			dashboard.settings.hints |= 0x100;
 			LLApp.getInstance().saveSettings(dashboard.settings);

@@ -19,7 +19,7 @@ final class DashboardHintSaveListener
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialogInterface, int n) {
+	public final void onClick(DialogInterface dialog, int which) {
 		if (checkBox.isChecked()) {
 			dashboard.settings.hints |= 0x400;
 		}

@@ -14,7 +14,7 @@ final class DashboardLayoutChangeListener
 	}
 
 	@Override
-	public final void onChange(int n) {
+	public final void onChange(int what) {
 		dashboard.refreshDesktop();
 	}
 }

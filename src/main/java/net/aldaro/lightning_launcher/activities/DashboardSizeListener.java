@@ -19,7 +19,7 @@ final class DashboardSizeListener
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialogInterface, int n) {
+	public final void onClick(DialogInterface dialog, int which) {
 		float size;
 		// A comma is read as a decimal point, so "1,5" gives 1.5; unparsable text keeps the
 		// field's current value.

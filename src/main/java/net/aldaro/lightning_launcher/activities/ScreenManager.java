@@ -281,15 +281,15 @@ public class ScreenManager extends ResourceWrapperActivity implements View.OnCli
 						BitmapFactory.decodeStream(in, null, bounds);
 					}
 					int minSize= ItemUtils.getMaxIconSize();
-					int size = bounds.outWidth;
-					int sx = bounds.outHeight;
+					int width = bounds.outWidth;
+					int height = bounds.outHeight;
 					int sample=1;
 					// Halves while both halved sides stay at or above the icon limit. For example,
 					// 1000x800 with a limit of 100 steps through 500x400, 250x200 and 125x100,
 					// giving sample 8. Sides already under the limit keep sample 1.
-					while(size/2>=minSize && sx/2>=minSize) {
-						size/=2;
-						sx/=2;
+					while(width/2>=minSize && height/2>=minSize) {
+						width/=2;
+						height/=2;
 						sample*=2;
 					}
 
