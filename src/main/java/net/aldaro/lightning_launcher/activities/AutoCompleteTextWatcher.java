@@ -46,7 +46,7 @@ final class AutoCompleteTextWatcher implements TextWatcher
 					--index;
 				}
 				// index stopped one before the identifier, so step forward to its first character;
-				// last is its last.
+				// last is its final character.
 				parentFunction = s.subSequence( ++index, last + 1 ).toString();
 			}
 			else 
